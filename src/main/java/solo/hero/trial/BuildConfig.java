@@ -1,0 +1,5 @@
+package solo.hero.trial;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
