@@ -758,7 +758,7 @@ public class c_INSTRUCTIONS_RENDERER_ANDROID
 				// The hero target is read after SetInstructionSlide because that call sets a new
 				// target for slides 5, 6, 7, 20, 21 and 22, and the tap marker has to land where
 				// the hero is now heading.
-				switch (game.instructionsSlide+1)
+				switch (game.instructionsSlide)
 				{
 				case 5:
 				case 6:

@@ -134,7 +134,7 @@ public class c_SOLO_HERO_TEXTURE_REGIONS
 	private static final int d_FHA_LEFT_ARM = 0;
 	private static final int d_FHA_RIGHT_ARM = 1;
 	private static final int d_FHA_INVISIBLE_LEFT_ARM = 2;
-	private static final int d_FHA_INVISIBLE_RIGHT_ARM = 2;
+	private static final int d_FHA_INVISIBLE_RIGHT_ARM = 3;
 
 	/**
 	 * Indices are fixed by the d_SHEET5 constants below, so inserting or removing an entry shifts

@@ -1,0 +1,617 @@
+package solo.hero.trial;
+
+import android.content.Context;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import teltetec.c_COMMON_GRAPHICS;
+import teltetec.c_FONT;
+import teltetec.c_TEXTURE;
+
+import belnenex.c_SOLO_HERO_COLOURS;
+import belnenex.c_SOLO_HERO_GAME_TRIAL;
+import belnenex.c_SOLO_HERO_STRINGS;
+
+import starfield.c_STAR_FIELD;
+
+import velnoro.c_COORDINATE_TRANSLATOR;
+import velnoro.c_PROPORTIONAL_RECT;
+import velnoro.c_SH_RECT;
+
+/**
+ * Lays out every screen and queues each frame for the game's mode. The update thread calls Display
+ * from the renderer's constructor on, so every object here exists from construction and Display
+ * draws nothing that is not loaded yet. Textures load one a frame on the GL thread.
+ */
+public class c_SOLO_HERO_DISPLAY
+{
+	/**
+	 * Loaded in this order; the font comes first so that the loading message can show.
+	 */
+	private static final int d_TEX_FONT = 0;
+	private static final int d_TEX_ARENA_0 = 1;
+	private static final int d_TEX_ARENA_1 = 2;
+	private static final int d_TEX_HEROES = 3;
+	private static final int d_TEX_CHARACTERS = 4;
+	private static final int d_TEX_GAME_LOGO_AND_PICKUPS = 5;
+	private static final int d_TEX_SINISTER_BUTTON = 6;
+	private static final int d_TEX_FEMALE_HERO_ARMS = 7;
+	private static final int d_TEX_BACKGROUND_FRAME = 8;
+	private static final int d_TEX_TURRET_HEROES = 9;
+	private static final int d_TEX_SCROLL = 10;
+	private static final int d_TEX_HIPPY_NAME = 11;
+	private static final int d_TEX_SPACE_HIPPIES_LOGO = 12;
+	private static final int d_TEX_PROMO_IMAGE = 13;
+	private static final int d_TEX_STORE_TAB = 14;
+	private static final int d_TEX_SCREENGRAB_FIRST = 15;
+	private static final int d_TEX_SPACE_HIPPIES_SCREENGRAB_FIRST = 18;
+
+	private static final int[] textureResources = {
+		R.drawable.font, R.drawable.arena_0, R.drawable.arena_1, R.drawable.heroes,
+		R.drawable.characters, R.drawable.game_logo_and_pickups, R.drawable.sinister_button,
+		R.drawable.female_hero_arms, R.drawable.background_frame, R.drawable.turret_heroes,
+		R.drawable.scroll, R.drawable.hippy_name, R.drawable.space_hippies_logo,
+		R.drawable.promo_image, R.drawable.store_tab, R.drawable.screengrab_0,
+		R.drawable.screengrab_1, R.drawable.screengrab_2, R.drawable.space_hippies_screengrab_0,
+		R.drawable.space_hippies_screengrab_1};
+
+	/**
+	 * Seconds that the in-house banner shows each of its two stages.
+	 */
+	private static final float d_BANNER_STAGE_PERIOD = 10.0f;
+
+	public c_COMMON_GRAPHICS commonGraphics = new c_COMMON_GRAPHICS();
+	public c_COORDINATE_TRANSLATOR screenManager = new c_COORDINATE_TRANSLATOR();
+	public c_SCORE_PANEL scorePanel = new c_SCORE_PANEL();
+	public c_INSTRUCTIONS_RENDERER_ANDROID instructions = new c_INSTRUCTIONS_RENDERER_ANDROID();
+	public c_STAR_FIELD starField = new c_STAR_FIELD();
+	private c_SUMMARY_SCREEN_RENDERER summaryRenderer = new c_SUMMARY_SCREEN_RENDERER();
+
+	public c_SH_RECT gameWindow = new c_SH_RECT();
+	public c_SH_RECT triggerWindow = new c_SH_RECT();
+	public c_SH_RECT advertWindow = new c_SH_RECT();
+	public c_SH_RECT finalScreengrabRect = new c_SH_RECT();
+	public c_SH_RECT finalFacebookRect = new c_SH_RECT();
+	public c_SH_RECT finalTwitterRect = new c_SH_RECT();
+	public c_SH_RECT finalLogoRect = new c_SH_RECT();
+	public c_SH_RECT finalLudopusRect = new c_SH_RECT();
+	public c_SH_RECT dexterTabletHSFinalDest = new c_SH_RECT();
+	public c_SH_RECT sinisterTabletHSFinalDest = new c_SH_RECT();
+	public c_SH_RECT instructionsPausedYesToBeCopied = new c_SH_RECT();
+	public c_SH_RECT instructionsPausedNoToBeCopied = new c_SH_RECT();
+
+	public float femaleButtonX, femaleButtonY, femaleButtonRadius;
+	public float maleButtonX, maleButtonY, maleButtonRadius;
+
+	public boolean isShooting;
+	public boolean leftHandedInterface;
+
+	public long delay, avgSleepTime, sleepTime, worstSleepTime, stalled;
+
+	private c_TEXTURE[] textures = new c_TEXTURE[textureResources.length];
+	private int nextTexture = textureResources.length;
+	private c_SOLO_HERO_TEXTURE_REGIONS textureRegions;
+	private c_FONT font;
+	private float fontScale;
+
+	private c_SOLO_HERO_GAME_TRIAL game;
+	private int screenWidth, screenHeight;
+	private int advertHeight;
+	private int defaultAdvertSize;
+	private boolean defaultAdvertIsPrimary = true;
+	private boolean secondStageBanner;
+
+	/**
+	 * Scratch rectangle of the update thread, filled just before each draw that reads it.
+	 */
+	private c_SH_RECT dRect = new c_SH_RECT();
+	/**
+	 * The area below the advert strip; the layout's own, since it runs on the GL thread.
+	 */
+	private c_SH_RECT contentRect = new c_SH_RECT();
+
+	public void InitialiseTextureResourceSerialisedLoading(GL10 gl, Context context, c_SOLO_HERO_GAME_TRIAL in_game)
+	{
+		// A new surface has lost every GL texture, so everything loads again.
+		game = in_game;
+		textureRegions = null;
+		font = null;
+		nextTexture = 0;
+		// Transparent texels are not drawn.
+		gl.glAlphaFunc(GL10.GL_GREATER, 0.5f);
+	}
+
+	public boolean StillLoading()
+	{
+		return nextTexture < textureResources.length;
+	}
+
+	public void LoadNextResource(GL10 gl, Context context, c_SOLO_HERO_GAME_TRIAL in_game)
+	{
+		textures[nextTexture] = new c_TEXTURE(gl, context, textureResources[nextTexture]);
+		if (nextTexture == d_TEX_FONT)
+		{
+			c_FONT f = new c_FONT(textures[d_TEX_FONT]);
+			f.SetPixelScale(fontScale);
+			font = f;
+		}
+		nextTexture++;
+		if (!StillLoading())
+		{
+			c_SOLO_HERO_TEXTURE_REGIONS tr = new c_SOLO_HERO_TEXTURE_REGIONS(textures[d_TEX_ARENA_0],
+				textures[d_TEX_HEROES], textures[d_TEX_CHARACTERS], textures[d_TEX_GAME_LOGO_AND_PICKUPS],
+				textures[d_TEX_SINISTER_BUTTON], textures[d_TEX_FEMALE_HERO_ARMS], textures[d_TEX_BACKGROUND_FRAME],
+				textures[d_TEX_TURRET_HEROES], textures[d_TEX_SCROLL]);
+			tr.InitialiseHippyName(textures[d_TEX_HIPPY_NAME]);
+			tr.InitialiseSpaceHippiesLogo(textures[d_TEX_SPACE_HIPPIES_LOGO]);
+			tr.InitialisePromoImage(textures[d_TEX_PROMO_IMAGE]);
+			tr.InitialiseStoreTabAspectRatio(textures[d_TEX_STORE_TAB]);
+			tr.SetHeroElbowPositions(in_game);
+			in_game.ResizeArena(tr.ArenaFloorWidth(), textures[d_TEX_ARENA_0].width);
+
+			scorePanel.game = in_game;
+			scorePanel.saveData = in_game.GetSaveData();
+			scorePanel.textureRegions = tr;
+			scorePanel.font = font;
+			scorePanel.iconsTexture = textures[d_TEX_GAME_LOGO_AND_PICKUPS];
+			scorePanel.spriteTexture = textures[d_TEX_GAME_LOGO_AND_PICKUPS];
+			scorePanel.backgroundFrame = textures[d_TEX_BACKGROUND_FRAME];
+			scorePanel.sinisterTexture = textures[d_TEX_SINISTER_BUTTON];
+			textureRegions = tr;
+		}
+	}
+
+	public void Resize(GL10 gl, int w, int h, c_SOLO_HERO_GAME_TRIAL in_game)
+	{
+		game = in_game;
+		screenWidth = w;
+		screenHeight = h;
+		// A smart banner is about a tenth of the short side high.
+		defaultAdvertSize = Math.min(w, h) / 10;
+		// Eleven panel lines fit in two thirds of the height; the font sheet's rows are 40 pixels.
+		fontScale = Math.min(w, h) * 0.055f / 40.0f;
+		if (font != null)
+		{
+			font.SetPixelScale(fontScale);
+		}
+		Layout();
+	}
+
+	/**
+	 * Places the advert strip at the top, a square game window below it, and the trigger panel
+	 * beside it in landscape (on the side of the hand that shoots) or below it in portrait, with a
+	 * score strip above the window.
+	 */
+	private void Layout()
+	{
+		int w = screenWidth;
+		int h = screenHeight;
+		int ad = Math.min(advertHeight, h);
+		advertWindow.Set(0, 0, w, ad);
+
+		if (w >= h)
+		{
+			int side = Math.min(h - ad, w - (w >> 2));
+			if (leftHandedInterface)
+			{
+				triggerWindow.Set(0, ad, w - side, h);
+				gameWindow.Set(w - side, ad, w, ad + side);
+			}
+			else
+			{
+				gameWindow.Set(0, ad, side, ad + side);
+				triggerWindow.Set(side, ad, w, h);
+			}
+			scorePanel.portraitScoreFinalRect.Set(0, 0, 0, 0);
+		}
+		else
+		{
+			int side = Math.min(w, (h - ad) - (h >> 2));
+			int scoreHeight = ((h - ad) - side) * 2 / 5;
+			scorePanel.portraitScoreFinalRect.Set(0, ad, w, ad + scoreHeight);
+			gameWindow.Set((w - side) >> 1, ad + scoreHeight, (w + side) >> 1, ad + scoreHeight + side);
+			triggerWindow.Set(0, gameWindow.bottom, w, h);
+		}
+		CopyRect(scorePanel.triggerFinalRect, triggerWindow);
+		CopyRect(scorePanel.gameWindow, gameWindow);
+		scorePanel.leftHandedInterface = leftHandedInterface;
+
+		screenManager.StoreDimensions(game.GetWorldScale(), 0, 0, w, h);
+		screenManager.SetTranslationRectangle(gameWindow);
+		starField.Initialise(screenManager);
+
+		LayoutTitleScreen();
+		LayoutFinalScreens();
+		LayoutInstructionsPaused();
+	}
+
+	private static void CopyRect(c_SH_RECT d, c_SH_RECT s)
+	{
+		d.Set(s.left, s.top, s.right, s.bottom);
+	}
+
+	/**
+	 * Per mille of the area below the advert strip.
+	 */
+	private void PlaceInContent(c_SH_RECT d, int l, int t, int r, int b)
+	{
+		c_SH_RECT content = contentRect;
+		content.Set(0, advertWindow.bottom, screenWidth, screenHeight);
+		d.left = commonGraphics.CalculateHorizontalPositionWithinWindow(content, l);
+		d.top = commonGraphics.CalculateVerticalPositionWithinWindow(content, t);
+		d.right = commonGraphics.CalculateHorizontalPositionWithinWindow(content, r);
+		d.bottom = commonGraphics.CalculateVerticalPositionWithinWindow(content, b);
+	}
+
+	private void LayoutTitleScreen()
+	{
+		PlaceInContent(finalLogoRect, 250, 20, 750, 300);
+		PlaceInContent(game.novice, 350, 340, 650, 450);
+		PlaceInContent(game.instructions, 350, 480, 650, 590);
+		PlaceInContent(game.credits, 350, 620, 650, 730);
+		PlaceInContent(finalLudopusRect, 20, 830, 220, 980);
+		PlaceInContent(finalFacebookRect, 780, 830, 880, 980);
+		PlaceInContent(finalTwitterRect, 890, 830, 990, 980);
+		PlaceInContent(dexterTabletHSFinalDest, 780, 340, 950, 560);
+		PlaceInContent(sinisterTabletHSFinalDest, 780, 600, 950, 820);
+
+		int contentHeight = screenHeight - advertWindow.bottom;
+		float radius = Math.min(screenWidth, contentHeight) * 0.09f;
+		maleButtonRadius = femaleButtonRadius = radius;
+		maleButtonX = femaleButtonX = screenWidth * 0.15f;
+		maleButtonY = advertWindow.bottom + contentHeight * 0.42f;
+		femaleButtonY = advertWindow.bottom + contentHeight * 0.66f;
+	}
+
+	private void LayoutFinalScreens()
+	{
+		PlaceInContent(finalScreengrabRect, 300, 230, 700, 720);
+	}
+
+	private void LayoutInstructionsPaused()
+	{
+		PlaceInContent(instructionsPausedYesToBeCopied, 300, 560, 480, 680);
+		PlaceInContent(instructionsPausedNoToBeCopied, 520, 560, 700, 680);
+	}
+
+	public void SetDefaultAdvertAsPrimary()
+	{
+		defaultAdvertIsPrimary = true;
+	}
+
+	public void SetDefaultAdvertAsSecondary()
+	{
+		defaultAdvertIsPrimary = false;
+	}
+
+	public int GetDefaultAdvertSize()
+	{
+		return defaultAdvertSize;
+	}
+
+	public void AdjustAdvertHeight(int px)
+	{
+		if (px != advertHeight)
+		{
+			advertHeight = px;
+			if (game != null)
+			{
+				Layout();
+			}
+		}
+	}
+
+	/**
+	 * True when the in-house banner is showing the other game's stage.
+	 */
+	public boolean SecondStageAdvertBanner()
+	{
+		return secondStageBanner;
+	}
+
+	/**
+	 * A press on the in-house banner opens the full-screen advert of the stage it shows, on the
+	 * screens where the game lets the banner be clicked.
+	 */
+	public boolean TapDefaultBanner(int x, int y, c_COORDINATE_TRANSLATOR cc)
+	{
+		if (defaultAdvertIsPrimary && game.CanClickAdvertBanner() && advertWindow.Contains(x, y))
+		{
+			if (secondStageBanner)
+			{
+				game.InitialiseFullScreenSpaceHippiesAdvert();
+			}
+			else
+			{
+				game.InitialiseFullScreenSoloHeroAdvert();
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public void SetInterfacePreference(boolean left)
+	{
+		leftHandedInterface = left;
+		scorePanel.leftHandedInterface = left;
+		if (game != null)
+		{
+			Layout();
+		}
+	}
+
+	public void Display(c_SOLO_HERO_GAME_TRIAL in_game)
+	{
+		game = in_game;
+		c_SOLO_HERO_TEXTURE_REGIONS tr = textureRegions;
+		c_COORDINATE_TRANSLATOR cc = screenManager;
+
+		if (tr == null)
+		{
+			commonGraphics.SetRendererBackgroundColour(0.0f, 0.0f, 0.0f);
+			if (font != null)
+			{
+				DisplayCentredMessage(c_SOLO_HERO_STRINGS.loadingMessage, screenWidth >> 1, screenHeight >> 1, 1.0f, 1.0f, 1.0f);
+			}
+			return;
+		}
+
+		secondStageBanner = ((int)(game.adTick / d_BANNER_STAGE_PERIOD) & 1) == 1;
+		commonGraphics.SetRendererBackgroundColour(c_SOLO_HERO_COLOURS.d_NON_GAME_BACKGROUND_RED,
+			c_SOLO_HERO_COLOURS.d_NON_GAME_BACKGROUND_GREEN, c_SOLO_HERO_COLOURS.d_NON_GAME_BACKGROUND_BLUE);
+
+		switch (game.gameMode)
+		{
+			case 0:
+				starField.Draw(cc, commonGraphics, 30);
+				DisplayTitleScreen(tr);
+				break;
+
+			case 2:
+			case 98:
+			case 99:
+			case 102:
+				DisplayGameScene(tr, game.gameTint);
+				DisplayScorePanel(tr);
+				break;
+
+			case 8:
+				DisplayGameScene(tr, game.gameTint);
+				DisplayAttractText();
+				break;
+
+			case 3:
+				DisplayGameScene(tr, game.gameTint);
+				DisplayScorePanel(tr);
+				DisplaySummary(tr);
+				break;
+
+			case 4:
+				DisplayGameScene(tr, game.gameTint);
+				DisplayScorePanel(tr);
+				DisplayLevelIntro(tr);
+				break;
+
+			case 5:
+				DisplayGameScene(tr, game.gameTint);
+				DisplayScorePanel(tr);
+				DisplayGameOver();
+				break;
+
+			case 10:
+				DisplayGameScene(tr, game.gameTint);
+				DisplayScorePanel(tr);
+				DisplayPaused();
+				break;
+
+			case 9:
+				DisplayInstructions(tr);
+				break;
+
+			case 14:
+				DisplayInstructionsPaused(tr);
+				break;
+
+			case 11:
+				starField.Draw(cc, commonGraphics, 30);
+				DisplayCredits();
+				break;
+
+			case 12:
+				starField.Draw(cc, commonGraphics, 30);
+				DisplayTrialComplete(tr);
+				break;
+
+			case 13:
+				starField.Draw(cc, commonGraphics, 30);
+				DisplayNewHighScore();
+				break;
+
+			case 15:
+			case 16:
+				starField.Draw(cc, commonGraphics, 30);
+				DisplayFullScreenAdvert(tr);
+				break;
+
+			default:
+				break;
+		}
+
+		if (defaultAdvertIsPrimary)
+		{
+			DisplayDefaultBanner(tr);
+		}
+	}
+
+	private void DisplayCentredMessage(String s, int x, int y, float r, float g, float b)
+	{
+		x -= commonGraphics.RenderedFontStringWidth(font, s) >> 1;
+		commonGraphics.DisplayMessage(screenManager, font, s, x, y, r, g, b, 0);
+	}
+
+	/**
+	 * A framed button with its label centred.
+	 */
+	private void DisplayButton(c_SH_RECT rect, String label, float br, float bg, float bb, float er, float eg, float eb, float tr, float tg, float tb)
+	{
+		commonGraphics.AreaFill(screenManager, rect.left, rect.top, rect.right, rect.bottom, er, eg, eb, 2);
+		int edge = Math.max(1, (rect.bottom - rect.top) / 12);
+		commonGraphics.AreaFill(screenManager, rect.left + edge, rect.top + edge, rect.right - edge, rect.bottom - edge, br, bg, bb, 1);
+		int y = ((rect.top + rect.bottom) >> 1) - (commonGraphics.RenderedFontHeight(font) >> 1);
+		DisplayCentredMessage(label, (rect.left + rect.right) >> 1, y, tr, tg, tb);
+	}
+
+	/**
+	 * Fits a region of the given aspect ratio inside rect, centred, and draws it there.
+	 */
+	private void DisplayFitted(c_SH_RECT rect, float aspect, c_TEXTURE texture, c_PROPORTIONAL_RECT source, float t, int priority)
+	{
+		CopyRect(dRect, rect);
+		float rw = rect.right - rect.left;
+		float rh = rect.bottom - rect.top;
+		if (rh > 0 && rw / rh > aspect)
+		{
+			commonGraphics.CorrectRectangleAspectMaintainHeight(dRect, aspect);
+		}
+		else if (rh > 0)
+		{
+			commonGraphics.CorrectRectangleAspectMaintainWidth(dRect, aspect);
+		}
+		commonGraphics.DrawScaledTile2d(screenManager, dRect, false, false, texture, source, t, t, t, priority);
+	}
+
+	private static float Aspect(c_PROPORTIONAL_RECT p, c_TEXTURE t)
+	{
+		return ((p.right - p.left) * t.width) / ((p.bottom - p.top) * t.height);
+	}
+
+	private void DisplayTitleScreen(c_SOLO_HERO_TEXTURE_REGIONS tr)
+	{
+		c_TEXTURE icons = textures[d_TEX_GAME_LOGO_AND_PICKUPS];
+		int fh = commonGraphics.RenderedFontHeight(font);
+
+		DisplayFitted(finalLogoRect, tr.LogoAspectRatio(), icons, tr.NewLogo(), 1.0f, 3);
+		DisplayFitted(finalLudopusRect, c_SOLO_HERO_TEXTURE_REGIONS.LudopusAspectRatio(), textures[d_TEX_HEROES], tr.Ludopus(), 1.0f, 3);
+
+		DisplayButton(game.novice, c_SOLO_HERO_STRINGS.noviceButtonString,
+			c_SOLO_HERO_COLOURS.d_BN_BACK_R, c_SOLO_HERO_COLOURS.d_BN_BACK_G, c_SOLO_HERO_COLOURS.d_BN_BACK_B,
+			c_SOLO_HERO_COLOURS.d_BN_EDGE_R, c_SOLO_HERO_COLOURS.d_BN_EDGE_G, c_SOLO_HERO_COLOURS.d_BN_EDGE_B,
+			c_SOLO_HERO_COLOURS.d_BN_TEXT_R, c_SOLO_HERO_COLOURS.d_BN_TEXT_G, c_SOLO_HERO_COLOURS.d_BN_TEXT_B);
+		DisplayButton(game.instructions, c_SOLO_HERO_STRINGS.instructionsButtonString,
+			c_SOLO_HERO_COLOURS.d_BI_BACK_R, c_SOLO_HERO_COLOURS.d_BI_BACK_G, c_SOLO_HERO_COLOURS.d_BI_BACK_B,
+			c_SOLO_HERO_COLOURS.d_BI_EDGE_R, c_SOLO_HERO_COLOURS.d_BI_EDGE_G, c_SOLO_HERO_COLOURS.d_BI_EDGE_B,
+			c_SOLO_HERO_COLOURS.d_BI_TEXT_R, c_SOLO_HERO_COLOURS.d_BI_TEXT_G, c_SOLO_HERO_COLOURS.d_BI_TEXT_B);
+		DisplayButton(game.credits, c_SOLO_HERO_STRINGS.creditsButtonString,
+			c_SOLO_HERO_COLOURS.d_BC_BACK_R, c_SOLO_HERO_COLOURS.d_BC_BACK_G, c_SOLO_HERO_COLOURS.d_BC_BACK_B,
+			c_SOLO_HERO_COLOURS.d_BC_EDGE_R, c_SOLO_HERO_COLOURS.d_BC_EDGE_G, c_SOLO_HERO_COLOURS.d_BC_EDGE_B,
+			c_SOLO_HERO_COLOURS.d_BC_TEXT_R, c_SOLO_HERO_COLOURS.d_BC_TEXT_G, c_SOLO_HERO_COLOURS.d_BC_TEXT_B);
+
+		// The chosen gender shows at full tint, the other dimmed; heroGender true is female.
+		float maleTint = game.heroGender ? 0.4f : 1.0f;
+		float femaleTint = game.heroGender ? 1.0f : 0.4f;
+		DisplayRoundButton(maleButtonX, maleButtonY, maleButtonRadius, icons, tr.MaleButton(), maleTint);
+		DisplayRoundButton(femaleButtonX, femaleButtonY, femaleButtonRadius, icons, tr.FemaleButton(), femaleTint);
+		DisplayCentredMessage(c_SOLO_HERO_STRINGS.arthurNameString, (int)maleButtonX, (int)(maleButtonY + maleButtonRadius), maleTint, maleTint, maleTint);
+		DisplayCentredMessage(c_SOLO_HERO_STRINGS.marthaNameString, (int)femaleButtonX, (int)(femaleButtonY + femaleButtonRadius), femaleTint, femaleTint, femaleTint);
+
+		// The chosen interface side shows at full tint; GetInterfacePreference true is left-handed.
+		boolean left = game.GetInterfacePreference();
+		DisplayTablet(dexterTabletHSFinalDest, tr, icons, tr.DexterButton(), c_SOLO_HERO_STRINGS.right, left ? 0.4f : 1.0f);
+		DisplayTablet(sinisterTabletHSFinalDest, tr, icons, tr.SinisterButton(), c_SOLO_HERO_STRINGS.left, left ? 1.0f : 0.4f);
+
+		String hs = c_SOLO_HERO_STRINGS.highScoreHeadingString + ": " + game.GetSaveData().HighScore();
+		DisplayCentredMessage(hs, screenWidth >> 1, finalLudopusRect.bottom - fh, 1.0f, 1.0f, 0.5f);
+
+		DisplayButton(finalFacebookRect, "f", 0.2f, 0.3f, 0.7f, 0.4f, 0.5f, 0.9f, 1.0f, 1.0f, 1.0f);
+		DisplayButton(finalTwitterRect, "t", 0.1f, 0.6f, 0.9f, 0.4f, 0.8f, 1.0f, 1.0f, 1.0f, 1.0f);
+	}
+
+	private void DisplayRoundButton(float x, float y, float radius, c_TEXTURE texture, c_PROPORTIONAL_RECT source, float t)
+	{
+		dRect.Set((int)(x - radius), (int)(y - radius), (int)(x + radius), (int)(y + radius));
+		commonGraphics.DrawScaledTile2d(screenManager, dRect, false, false, texture, source, t, t, t, 1);
+	}
+
+	private void DisplayTablet(c_SH_RECT rect, c_SOLO_HERO_TEXTURE_REGIONS tr, c_TEXTURE icons, c_PROPORTIONAL_RECT button, String side, float t)
+	{
+		int fh = commonGraphics.RenderedFontHeight(font);
+		c_SH_RECT iconRect = new c_SH_RECT(rect.left, rect.top, rect.right, rect.bottom - 2 * fh);
+		DisplayFitted(iconRect, 1.0f, icons, button, t, 1);
+		int mx = (rect.left + rect.right) >> 1;
+		DisplayCentredMessage(side + " " + c_SOLO_HERO_STRINGS.handed, mx, rect.bottom - 2 * fh, t, t, t);
+		DisplayCentredMessage(c_SOLO_HERO_STRINGS.interfaceString, mx, rect.bottom - fh, t, t, t);
+	}
+
+	/**
+	 * The in-house banner: this game's logo, or in its second stage the other game's name.
+	 */
+	private void DisplayDefaultBanner(c_SOLO_HERO_TEXTURE_REGIONS tr)
+	{
+		commonGraphics.AreaFill(screenManager, advertWindow.left, advertWindow.top, advertWindow.right, advertWindow.bottom, 0.0f, 0.0f, 0.0f, 1);
+		if (secondStageBanner)
+		{
+			c_TEXTURE logo = textures[d_TEX_SPACE_HIPPIES_LOGO];
+			DisplayFitted(advertWindow, Aspect(tr.SpaceHippiesNameLogo(), logo), logo, tr.SpaceHippiesNameLogo(), 1.0f, 0);
+		}
+		else
+		{
+			DisplayFitted(advertWindow, tr.LogoAspectRatio(), textures[d_TEX_GAME_LOGO_AND_PICKUPS], tr.NewLogo(), 1.0f, 0);
+		}
+	}
+
+	// ---- The game scene and its score panel (modes 2, 8, and still under 3, 4, 5, 9, 10) ----
+
+	private void DisplayGameScene(c_SOLO_HERO_TEXTURE_REGIONS tr, float tint)
+	{
+	}
+
+	private void DisplayScorePanel(c_SOLO_HERO_TEXTURE_REGIONS tr)
+	{
+	}
+
+	// ---- The other screens ----
+
+	private void DisplayAttractText()
+	{
+	}
+
+	private void DisplaySummary(c_SOLO_HERO_TEXTURE_REGIONS tr)
+	{
+	}
+
+	private void DisplayLevelIntro(c_SOLO_HERO_TEXTURE_REGIONS tr)
+	{
+	}
+
+	private void DisplayGameOver()
+	{
+	}
+
+	private void DisplayPaused()
+	{
+	}
+
+	private void DisplayInstructions(c_SOLO_HERO_TEXTURE_REGIONS tr)
+	{
+	}
+
+	private void DisplayInstructionsPaused(c_SOLO_HERO_TEXTURE_REGIONS tr)
+	{
+	}
+
+	private void DisplayCredits()
+	{
+	}
+
+	private void DisplayTrialComplete(c_SOLO_HERO_TEXTURE_REGIONS tr)
+	{
+	}
+
+	private void DisplayNewHighScore()
+	{
+	}
+
+	private void DisplayFullScreenAdvert(c_SOLO_HERO_TEXTURE_REGIONS tr)
+	{
+	}
+}

@@ -1,0 +1,164 @@
+// The host's side of a device: builds SoloHeroTrialActivity under Robolectric the way Android does,
+// does the GL thread's part (surface created and changed, then frames) with the GL10 stand-in, and
+// hands touches to the game view. Used by the start (c_START) and the tests.
+package solo.hero.trial;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import belnenex.c_SOLO_HERO_GAME_TRIAL;
+
+import teltetec.c_DRAWPRIMITIVE;
+import teltetec.c_DRAWQUEUE;
+import teltetec.c_STRING;
+
+public class c_HOST
+{
+	public ActivityController<SoloHeroTrialActivity> controller;
+	public SoloHeroTrialActivity activity;
+	public c_SOLO_HERO_RENDERER_ANDROID renderer;
+	public c_SOLO_HERO_DISPLAY display;
+	public c_SOLO_HERO_GAME_TRIAL game;
+	public View gameView;
+
+	private final GL10 gl = c_GL_STANDIN.Create();
+	private final int width, height;
+
+	public c_HOST(int w, int h)
+	{
+		width = w;
+		height = h;
+		RuntimeEnvironment.setQualifiers("w" + w + "dp-h" + h + "dp-" + (w >= h ? "land" : "port"));
+		// The host plays no media unless told what each data source holds.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		controller = Robolectric.buildActivity(SoloHeroTrialActivity.class).setup();
+		Attach();
+	}
+
+	/**
+	 * Takes up the activity that the controller holds now, and gives its renderer a surface.
+	 */
+	public void Attach()
+	{
+		activity = controller.get();
+		renderer = (c_SOLO_HERO_RENDERER_ANDROID) Get(activity, "shRenderer");
+		gameView = (View) Get(activity, "glSurface");
+		display = renderer.soloHeroDisplay;
+		game = (c_SOLO_HERO_GAME_TRIAL) Get(renderer, "game");
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, width, height);
+	}
+
+	private static Object Get(Object o, String name)
+	{
+		try
+		{
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * One frame of the GL thread, then what the game posted to the main thread.
+	 */
+	public void Frame()
+	{
+		renderer.onDrawFrame(gl);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/**
+	 * Frames about 60 a second for the given time while the game's update thread runs.
+	 */
+	public void Run(float seconds)
+	{
+		long end = System.currentTimeMillis() + (long) (seconds * 1000.0f);
+		do
+		{
+			Frame();
+			try
+			{
+				Thread.sleep(16);
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
+		}
+		while (System.currentTimeMillis() < end);
+	}
+
+	public void Touch(int action, int x, int y)
+	{
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+		gameView.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	public void Press(int x, int y)
+	{
+		Touch(MotionEvent.ACTION_DOWN, x, y);
+	}
+
+	public void Release(int x, int y)
+	{
+		Touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void Tap(int x, int y)
+	{
+		Press(x, y);
+		Frame();
+		Release(x, y);
+		Frame();
+	}
+
+	/**
+	 * The texts of the frame last rendered, back to front.
+	 */
+	public List<String> Texts()
+	{
+		List<String> texts = new ArrayList<>();
+		c_DRAWQUEUE q = display.commonGraphics.currentViewQueue;
+		for (int i = 31; i >= 0; i--)
+		{
+			for (c_DRAWPRIMITIVE p = q.GetLevel(i); p != null; p = p.next)
+			{
+				if (p.type == c_DRAWPRIMITIVE.d_DP_STRING)
+				{
+					texts.add(((c_STRING) p).message);
+				}
+			}
+		}
+		return texts;
+	}
+
+	/**
+	 * Pauses, stops and destroys the activity, as Android does when the player leaves.
+	 */
+	public void Stop()
+	{
+		controller.pause().stop().destroy();
+		ShadowMediaPlayer.resetStaticState();
+	}
+}
