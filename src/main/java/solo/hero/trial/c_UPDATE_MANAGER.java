@@ -26,7 +26,8 @@ public class c_UPDATE_MANAGER extends Thread
 {
     private long oldTime;
     private long newTime;
-    private boolean active = false;
+    private volatile boolean active = false;
+    private volatile boolean finished = false;
     private float elapsedSeconds;
     private boolean clampUpdateTick = true;
     // higher values will be replaced by this value:
@@ -373,8 +374,8 @@ public class c_UPDATE_MANAGER extends Thread
     {
         Activate();
         
-        // When inactive, this loop keeps spinning without sleeping.
-        while(true)
+        // When inactive, this loop keeps spinning without sleeping, until OnDestroy ends it.
+        while(!finished)
         {
             if(active)
             {
@@ -423,7 +424,7 @@ public class c_UPDATE_MANAGER extends Thread
     
     public void OnDestroy()
     {
-        
+        finished = true;
     }
     
     public void OnResume(SharedPreferences settings, Context c)
