@@ -73,4 +73,10 @@ public class c_SAVEDATA
 		cache.unlockFlags[1] = pref;
 		readyToSave = true;
 	}
+	
+	public void SetAmbientPreference(int ambientMode)
+	{
+		cache.SetAmbientPreference(ambientMode);
+		readyToSave = true;
+	}
 }

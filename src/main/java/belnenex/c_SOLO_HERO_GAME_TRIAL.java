@@ -413,6 +413,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
     	{
     		ambientMode |= flag;
     	}
+    	saveManager.SetAmbientPreference(ambientMode);
     }
     
     public void ToggleAmbientHeartbeat()
