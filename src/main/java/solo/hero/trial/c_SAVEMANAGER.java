@@ -485,11 +485,6 @@ public class c_SAVEMANAGER {
 				// UNLOCKn key reads as false.
 				sc.Unlock(i, unlocked);
 			}
-			// Gender, interface side and ambient mode come from the cache as it stands after the
-			// unlock updates. No bundle key is read for them.
-			g.heroGender = sc.GetGender();
-			r.SetInterfacePreference(sc.GetInterfaceSide());
-			g.ambientMode = sc.GetAmbientPreference();
 
 
 			final String GAMEMODE = "GAMEMODE"; // int gameMode;
@@ -540,6 +535,12 @@ public class c_SAVEMANAGER {
 			}
 		
 		}
+		
+		// Gender, interface side and ambient mode come from the cache as it stands after the file
+		// and the bundle's unlock updates. No bundle key is read for them.
+		g.heroGender = sc.GetGender();
+		r.SetInterfacePreference(sc.GetInterfaceSide());
+		g.ambientMode = sc.GetAmbientPreference();
 		
 		// A false here means the file was missing or the reset flag skipped it. Either way the
 		// current cache is written to "hs".
