@@ -232,6 +232,8 @@ public class c_GAME_AUDIO {
     			}
     		}
     	}
+    	// No track plays now, so the reloaded tracks start again on the next request.
+    	beefheartStream = -1;
     }
     
     public void PlaySound(Context context,int sound,int priority,int loop) {
