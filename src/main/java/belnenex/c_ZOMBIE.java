@@ -118,6 +118,7 @@ public class c_ZOMBIE extends c_AGENT
 	
 	public void TriggerRegeneration(float worldSeconds)
 	{
+		this.regenerationCountdown=d_FRENZY_MODE_ZOMBIE_REGENERATION_PERIOD;
 	}
 	
 	public void IntegrateAndAnimate(float elapsed,float maxSpeed,vector2d newForce)
