@@ -8,6 +8,7 @@ import teltetec.c_COMMON_GRAPHICS;
 import teltetec.c_FONT;
 import teltetec.c_TEXTURE;
 
+import belnenex.*;
 import belnenex.c_SOLO_HERO_COLOURS;
 import belnenex.c_SOLO_HERO_GAME_TRIAL;
 import belnenex.c_SOLO_HERO_STRINGS;
@@ -17,6 +18,7 @@ import starfield.c_STAR_FIELD;
 import velnoro.c_COORDINATE_TRANSLATOR;
 import velnoro.c_PROPORTIONAL_RECT;
 import velnoro.c_SH_RECT;
+import velnoro.vector2d;
 
 /**
  * Lays out every screen and queues each frame for the game's mode. The update thread calls Display
@@ -561,12 +563,275 @@ public class c_SOLO_HERO_DISPLAY
 
 	// ---- The game scene and its score panel (modes 2, 8, and still under 3, 4, 5, 9, 10) ----
 
+	/**
+	 * Scratch of the update thread: an arm's elbow and hand in the world.
+	 */
+	private vector2d elbow = new vector2d();
+	private vector2d hand = new vector2d();
+
+	/**
+	 * The arena and everything in it, in world coordinates moved by the shake, every colour scaled
+	 * by tint. Sprites come in order of importance, since a full pool drops the later ones.
+	 */
 	private void DisplayGameScene(c_SOLO_HERO_TEXTURE_REGIONS tr, float tint)
 	{
+		float t = tint;
+		float ws = game.GetWorldScale();
+		float os = game.GetArenaOuterScale();
+		c_GAME_PARAMETERS gp = game.GetGameParameters();
+		c_HERO hero = game.IdentifyCurrentHero();
+		c_TEXTURE heroes = textures[d_TEX_HEROES];
+		c_TEXTURE characters = textures[d_TEX_CHARACTERS];
+		c_TEXTURE icons = textures[d_TEX_GAME_LOGO_AND_PICKUPS];
+		int agent = c_SOLO_HERO_DRAW_PRIORITIES.d_AGENT_PRIORITY;
+		int i;
+
+		// The floor covers the world, which is the game window; its borders lie beyond it, out to
+		// the outer scale, and show only as the arena shakes.
+		c_TEXTURE arena = textures[d_TEX_ARENA_0 + (game.GetArenaIndex() & 1)];
+		DisplayArenaPart(-ws, ws, ws, -ws, arena, tr.ArenaFloor(), t);
+		DisplayArenaPart(-os, os, os, ws, arena, tr.ArenaTop(), t);
+		DisplayArenaPart(-os, -ws, os, -os, arena, tr.ArenaBottom(), t);
+		DisplayArenaPart(-os, ws, -ws, -ws, arena, tr.ArenaLeft(), t);
+		DisplayArenaPart(ws, ws, os, -ws, arena, tr.ArenaRight(), t);
+
+		for (i = 0; i < gp.zombieWave; i++)
+		{
+			c_ZOMBIE z = game.zombie[i];
+			if (z.IsAlive())
+			{
+				// Variant 0 is zombie A, on the heroes sheet.
+				DisplaySceneSprite(z.x, z.y, z.forward.AngleFromDirection(), z.scale, z.variety == 0 ? heroes : characters, tr.Zombie((int)z.realFrame, z.variety), t, t, t, agent);
+			}
+		}
+		for (i = 0; i < gp.hostageWave; i++)
+		{
+			c_HOSTAGE h = game.hostage[i];
+			if (h.IsAlive())
+			{
+				DisplaySceneSprite(h.x, h.y, h.forward.AngleFromDirection(), h.scale, characters, tr.Hostage((int)h.realFrame, h.variety), t, t, t, agent);
+			}
+		}
+
+		if (hero.IsAlive())
+		{
+			DisplayHero(tr, hero, t);
+		}
+
+		for (i = 0; i < 4; i++)
+		{
+			c_AMMO a = game.ammo[i];
+			if (a.IsVisible() && a.IsExploding())
+			{
+				DisplayBlast(tr, a.x, a.y, a.blastRadius, a.d_MAXIMUM_BLAST_RADIUS(a.scale), c_SOLO_HERO_COLOURS.d_AMMO_EXPLODE_R * t, c_SOLO_HERO_COLOURS.d_AMMO_EXPLODE_G * t, c_SOLO_HERO_COLOURS.d_AMMO_EXPLODE_B * t);
+			}
+			else
+			{
+				DisplayPickup(a, tr.Ammo(), c_SOLO_HERO_COLOURS.d_AMMO_SPRITE_RED * t, c_SOLO_HERO_COLOURS.d_AMMO_SPRITE_GREEN * t, c_SOLO_HERO_COLOURS.d_AMMO_SPRITE_BLUE * t);
+			}
+			DisplayPickup(game.health[i], tr.Health(), t, t, t);
+			if (gp.enableSuperboots)
+			{
+				DisplayPickup(game.superboots[i], tr.Superboots(), t, t, t);
+			}
+			if (gp.enableShields)
+			{
+				DisplayPickup(game.shield[i], tr.Shield(), c_SOLO_HERO_COLOURS.d_SHIELD_SPRITE_RED * t, c_SOLO_HERO_COLOURS.d_SHIELD_SPRITE_GREEN * t, c_SOLO_HERO_COLOURS.d_SHIELD_SPRITE_BLUE * t);
+			}
+			c_GRENADE_PACK p = game.grenadePack[i];
+			if (gp.enableGrenades && p.IsVisible() && p.IsExploding())
+			{
+				DisplayBlast(tr, p.x, p.y, p.blastRadius, p.d_MAXIMUM_GRENADE_PACK_BLAST_RADIUS(p.scale), c_SOLO_HERO_COLOURS.d_GRENADE_PACK_COLOUR_RED * t, c_SOLO_HERO_COLOURS.d_GRENADE_PACK_COLOUR_GREEN * t, c_SOLO_HERO_COLOURS.d_GRENADE_PACK_COLOUR_BLUE * t);
+			}
+			else if (gp.enableGrenades)
+			{
+				DisplayPickup(p, tr.GrenadePack(), c_SOLO_HERO_COLOURS.d_GRENADE_PACK_SPRITE_RED * t, c_SOLO_HERO_COLOURS.d_GRENADE_PACK_SPRITE_GREEN * t, c_SOLO_HERO_COLOURS.d_GRENADE_PACK_SPRITE_BLUE * t);
+			}
+		}
+
+		for (i = 0; i < game.bullets.length; i++)
+		{
+			c_BULLET b = game.bullets[i];
+			if (!b.Expired())
+			{
+				DisplaySceneSprite(b.x, b.y, b.velocity.AngleFromDirection(), b.scale, icons, tr.Bullet(), t, t, t, agent);
+			}
+		}
+
+		for (i = 0; i < game.grenade.length; i++)
+		{
+			c_GRENADE g = game.grenade[i];
+			if (g.isExploding)
+			{
+				DisplayBlast(tr, g.x, g.y, g.blastRadius, g.d_MAXIMUM_GRENADE_BLAST_RADIUS(g.scale), c_SOLO_HERO_COLOURS.d_GRENADE_EXPLODE_R * t, c_SOLO_HERO_COLOURS.d_GRENADE_EXPLODE_G * t, c_SOLO_HERO_COLOURS.d_GRENADE_EXPLODE_B * t);
+			}
+			else if (!g.Expired())
+			{
+				// Thrown up and falling back: it looks twice the size at the top of its flight.
+				DisplaySceneSprite(g.x, g.y, g.currentAngle, g.scale * 0.5f * (1.0f + g.altitude), icons, tr.Grenade(), t, t, t, c_SOLO_HERO_DRAW_PRIORITIES.d_GRENADE_PRIORITY);
+			}
+		}
+
+		if (gp.enableBirds)
+		{
+			for (i = 0; i < gp.birdWave; i++)
+			{
+				c_BIRD b = game.bird[i];
+				if (b.IsVisible())
+				{
+					DisplaySceneSprite(b.x, b.y, b.velocity.AngleFromDirection(), b.GetScale(hero), icons, tr.Bird(), t, t, t, c_SOLO_HERO_DRAW_PRIORITIES.d_BIRD_PRIORITY);
+				}
+			}
+		}
+
+		for (i = 0; i < game.explosion.length; i++)
+		{
+			c_EXPLOSION e = game.explosion[i];
+			if (e.IsVisible())
+			{
+				int f = (int)((1.0f - e.period / c_EXPLOSION.d_EXPLOSION_STANDARD_PERIOD) * c_EXPLOSION.d_NUM_EXPLOSION_FRAMES);
+				DisplaySceneSprite(e.x, e.y, e.angle, e.scale, heroes, tr.Explosion(f), e.r * t, e.g * t, e.b * t, c_SOLO_HERO_DRAW_PRIORITIES.d_MULTIPLIER_PRIORITY);
+			}
+		}
+
+		for (i = 0; i < game.multiplier.length; i++)
+		{
+			c_MULTIPLIER m = game.multiplier[i];
+			if (m.isVisible)
+			{
+				// Multipliers 2 to 5; drawn as blocks, which keep the region's shape.
+				c_PROPORTIONAL_RECT frame = tr.Multiplier(m.multiplierIndex - 2);
+				float w = m.scale * Aspect(frame, icons);
+				commonGraphics.DrawBlock(screenManager, m.x - w + game.shakeX, m.y + m.scale + game.shakeY, m.x + w + game.shakeX, m.y - m.scale + game.shakeY,
+					false, false, icons, frame, t, t, t, c_SOLO_HERO_DRAW_PRIORITIES.d_MULTIPLIER_PRIORITY);
+			}
+		}
+
+		for (i = 0; i < game.muzzleFlash.length; i++)
+		{
+			c_MUZZLE_FLASH mf = game.muzzleFlash[i];
+			if (mf.isVisible)
+			{
+				DisplaySceneSprite(mf.x, mf.y, mf.angle, mf.scale, icons, tr.MuzzleFlash(), t, t, t, agent);
+			}
+		}
+
+		DisplaySurround(tr, t);
 	}
 
+	/**
+	 * Legs and body for the frame, the arms pivoting at their elbows, and the gun turned from the
+	 * heading by turretAngle. While the shield shows, the hero is invisible to the others: the
+	 * invisible arms and gun, and a ring round the hero.
+	 */
+	private void DisplayHero(c_SOLO_HERO_TEXTURE_REGIONS tr, c_HERO hero, float t)
+	{
+		int f = hero.GetClippedFrameIndex();
+		float forward = hero.forward.AngleFromDirection();
+		boolean female = game.heroGender;
+		boolean shielded = hero.ShieldIsActive() && hero.ShieldVisible();
+		c_TEXTURE heroes = textures[d_TEX_HEROES];
+		c_TEXTURE arms = female ? textures[d_TEX_FEMALE_HERO_ARMS] : heroes;
+		int agent = c_SOLO_HERO_DRAW_PRIORITIES.d_AGENT_PRIORITY;
+
+		DisplaySceneSprite(hero.x, hero.y, forward, hero.scale, heroes, female ? tr.FemaleHeroLegs(f) : tr.MaleHeroLegs(f), t, t, t, agent);
+		DisplaySceneSprite(hero.x, hero.y, forward, hero.scale, heroes, female ? tr.FemaleHeroBody(f) : tr.MaleHeroBody(f), t, t, t, agent);
+
+		hero.CalculateLeftArmPositions(female ? tr.FemaleHeroLeftElbowOffset(f) : tr.MaleHeroLeftElbowOffset(f), screenManager, elbow, hand);
+		c_PROPORTIONAL_RECT arm = female ? (shielded ? tr.FemaleHeroInvisibleLeftArm() : tr.FemaleHeroLeftArm()) : tr.MaleHeroLeftArm();
+		DisplaySceneSprite(elbow.x, elbow.y, hero.LeftElbowAngle(), hero.scale, arms, arm, t, t, t, agent);
+		hero.CalculateRightArmPositions(female ? tr.FemaleHeroRightElbowOffset(f) : tr.MaleHeroRightElbowOffset(f), screenManager, elbow, hand);
+		arm = female ? (shielded ? tr.FemaleHeroInvisibleRightArm() : tr.FemaleHeroRightArm()) : tr.MaleHeroRightArm();
+		DisplaySceneSprite(elbow.x, elbow.y, hero.RightElbowAngle(), hero.scale, arms, arm, t, t, t, agent);
+
+		c_PROPORTIONAL_RECT gun = female ? (shielded ? tr.FemaleInvisible() : tr.FemaleVisible()) : (shielded ? tr.MaleInvisible() : tr.MaleVisible());
+		DisplaySceneSprite(hero.x, hero.y, forward + hero.turretAngle, hero.scale, textures[d_TEX_TURRET_HEROES], gun, t, t, t, agent);
+
+		if (shielded)
+		{
+			commonGraphics.DrawCircle(screenManager, hero.x + game.shakeX, hero.y + game.shakeY, hero.scale * 1.2f, hero.scale * 0.1f,
+				c_SOLO_HERO_COLOURS.d_SHIELD_COLOUR_RED * t, c_SOLO_HERO_COLOURS.d_SHIELD_COLOUR_GREEN * t, c_SOLO_HERO_COLOURS.d_SHIELD_COLOUR_BLUE * t, agent);
+		}
+		if (hero.IsTeleporting())
+		{
+			// The two teleport frames alternate sixteen times a second.
+			DisplaySceneSprite(hero.x, hero.y, 0.0f, hero.scale * 1.5f, textures[d_TEX_GAME_LOGO_AND_PICKUPS], tr.Teleport((int)(hero.teleportCountdown * 16.0f) & 1), t, t, t, agent);
+		}
+	}
+
+	private void DisplaySceneSprite(float x, float y, float angle, float scale, c_TEXTURE texture, c_PROPORTIONAL_RECT frame, float r, float g, float b, int priority)
+	{
+		commonGraphics.DrawSprite2d(screenManager, x + game.shakeX, y + game.shakeY, 0, 0, true, angle, scale, false, false, texture, frame, r, g, b, 1.0f, priority);
+	}
+
+	private void DisplayArenaPart(float l, float t, float r, float b, c_TEXTURE arena, c_PROPORTIONAL_RECT source, float tint)
+	{
+		commonGraphics.DrawBlock(screenManager, l + game.shakeX, t + game.shakeY, r + game.shakeX, b + game.shakeY, false, false, arena, source, tint, tint, tint, c_SOLO_HERO_DRAW_PRIORITIES.d_ARENA_PRIORITY);
+	}
+
+	/**
+	 * A pickup while it shows, at the scale it has grown or shrunk to.
+	 */
+	private void DisplayPickup(c_PICKUP p, c_PROPORTIONAL_RECT frame, float r, float g, float b)
+	{
+		if (p.IsVisible())
+		{
+			DisplaySceneSprite(p.x, p.y, 0.0f, p.GetCurrentScale(), textures[d_TEX_GAME_LOGO_AND_PICKUPS], frame, r, g, b, c_SOLO_HERO_DRAW_PRIORITIES.d_PICKUP_PRIORITY);
+		}
+	}
+
+	/**
+	 * A growing blast: the explosion frames run through as the radius nears its maximum.
+	 */
+	private void DisplayBlast(c_SOLO_HERO_TEXTURE_REGIONS tr, float x, float y, float radius, float maxRadius, float r, float g, float b)
+	{
+		int f = (int)(radius / maxRadius * c_EXPLOSION.d_NUM_EXPLOSION_FRAMES);
+		DisplaySceneSprite(x, y, 0.0f, radius, textures[d_TEX_HEROES], tr.Explosion(f), r, g, b, c_SOLO_HERO_DRAW_PRIORITIES.d_GRENADE_PRIORITY);
+	}
+
+	/**
+	 * The surround fills what the layout leaves between the game window and the panels, and so
+	 * hides what of the arena and its sprites spills out of the window there.
+	 */
+	private void DisplaySurround(c_SOLO_HERO_TEXTURE_REGIONS tr, float t)
+	{
+		boolean portrait = screenManager.isPortrait;
+		int l = (portrait || !leftHandedInterface) ? 0 : triggerWindow.right;
+		int r = (portrait || leftHandedInterface) ? screenWidth : triggerWindow.left;
+		int top = Math.max(advertWindow.bottom, scorePanel.portraitScoreFinalRect.bottom);
+		int bottom = portrait ? triggerWindow.top : screenHeight;
+		DisplaySurroundPart(l, top, r, gameWindow.top, tr.GameSurroundTop(), t);
+		DisplaySurroundPart(l, gameWindow.bottom, r, bottom, tr.GameSurroundBottom(), t);
+		DisplaySurroundPart(l, gameWindow.top, gameWindow.left, gameWindow.bottom, tr.GameSurroundLeft(), t);
+		DisplaySurroundPart(gameWindow.right, gameWindow.top, r, gameWindow.bottom, tr.GameSurroundRight(), t);
+	}
+
+	private void DisplaySurroundPart(int l, int t, int r, int b, c_PROPORTIONAL_RECT source, float tint)
+	{
+		if (r > l && b > t)
+		{
+			dRect.Set(l, t, r, b);
+			commonGraphics.DrawScaledTile2d(screenManager, dRect, false, false, textures[d_TEX_BACKGROUND_FRAME], source, tint, tint, tint, 1);
+		}
+	}
+
+	/**
+	 * The panel reads the frame's state from its own fields; its draw places the logo and the
+	 * audio switches that the renderer hit-tests.
+	 */
 	private void DisplayScorePanel(c_SOLO_HERO_TEXTURE_REGIONS tr)
 	{
+		scorePanel.score = game.score;
+		scorePanel.currentHero = game.IdentifyCurrentHero();
+		scorePanel.gameTime = game.gameTime;
+		scorePanel.totalGameTime = game.totalGameTime;
+		scorePanel.gameMode = game.gameMode;
+		scorePanel.waveNumber = game.waveNumber;
+		scorePanel.thisIsAFrenzyGame = game.thisIsAFrenzyGame;
+		scorePanel.leftHandedInterface = leftHandedInterface;
+		scorePanel.gameTint = game.gameTint;
+		scorePanel.behindStatus = game.behindStatus;
+		scorePanel.Display(screenManager, commonGraphics, game.GetGameParameters(), game.gameTint, isShooting);
 	}
 
 	// ---- The other screens ----
