@@ -107,22 +107,65 @@ public class c_HOST
 		while (System.currentTimeMillis() < end);
 	}
 
-	public void Touch(int action, int x, int y)
+	/**
+	 * The fingers held down, each as its pointer id and position; a press while others are held
+	 * is a further finger, as on a device.
+	 */
+	private final List<int[]> held = new ArrayList<>();
+
+	private void Send(int action, int index)
 	{
+		int n = held.size();
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++)
+		{
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = held.get(i)[0];
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = held.get(i)[1];
+			coords[i].y = held.get(i)[2];
+		}
 		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+		MotionEvent e = MotionEvent.obtain(t, t, action | (index << MotionEvent.ACTION_POINTER_INDEX_SHIFT), n,
+			properties, coords, 0, 0, 1.0f, 1.0f, 0, 0, 0, 0);
 		gameView.dispatchTouchEvent(e);
 		e.recycle();
 	}
 
 	public void Press(int x, int y)
 	{
-		Touch(MotionEvent.ACTION_DOWN, x, y);
+		int id = 0;
+		for (int[] h : held)
+		{
+			id = Math.max(id, h[0] + 1);
+		}
+		held.add(new int[] { id, x, y });
+		Send(held.size() == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_POINTER_DOWN, held.size() - 1);
 	}
 
+	/**
+	 * Lifts the finger held at (x, y), or the one pressed last.
+	 */
 	public void Release(int x, int y)
 	{
-		Touch(MotionEvent.ACTION_UP, x, y);
+		int index = held.size() - 1;
+		for (int i = 0; i < held.size(); i++)
+		{
+			if (held.get(i)[1] == x && held.get(i)[2] == y)
+			{
+				index = i;
+			}
+		}
+		if (index < 0)
+		{
+			held.add(new int[] { 0, x, y });
+			index = 0;
+		}
+		held.get(index)[1] = x;
+		held.get(index)[2] = y;
+		Send(held.size() == 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_POINTER_UP, index);
+		held.remove(index);
 	}
 
 	public void Tap(int x, int y)

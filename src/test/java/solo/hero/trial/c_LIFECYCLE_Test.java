@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
@@ -187,11 +186,7 @@ public class c_LIFECYCLE_Test
 		Play();
 		// The score panel lays out the switch when it is first drawn.
 		c_SH_RECT ambientSwitch = host.display.scorePanel.ambientSwitchFinal;
-		for (int i = 0; i < 10 && ambientSwitch.right <= ambientSwitch.left; i++)
-		{
-			host.Run(0.1f);
-		}
-		assumeFalse("the score panel lays out no music switch", ambientSwitch.right <= ambientSwitch.left);
+		RunUntil(() -> ambientSwitch.right > ambientSwitch.left);
 		assertTrue(host.game.AmbientMusicEnabled());
 		RunUntil(this::AmbientTrackPlaying);
 
