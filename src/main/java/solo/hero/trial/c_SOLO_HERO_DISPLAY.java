@@ -8,10 +8,24 @@ import teltetec.c_COMMON_GRAPHICS;
 import teltetec.c_FONT;
 import teltetec.c_TEXTURE;
 
-import belnenex.*;
+import belnenex.c_AMMO;
+import belnenex.c_BIRD;
+import belnenex.c_BULLET;
+import belnenex.c_EXPLOSION;
+import belnenex.c_GAME_PARAMETERS;
+import belnenex.c_GRENADE;
+import belnenex.c_GRENADE_PACK;
+import belnenex.c_HERO;
+import belnenex.c_HOSTAGE;
+import belnenex.c_LEVEL_INTRO;
+import belnenex.c_MULTIPLIER;
+import belnenex.c_MUZZLE_FLASH;
+import belnenex.c_PICKUP;
 import belnenex.c_SOLO_HERO_COLOURS;
+import belnenex.c_SOLO_HERO_DRAW_PRIORITIES;
 import belnenex.c_SOLO_HERO_GAME_TRIAL;
 import belnenex.c_SOLO_HERO_STRINGS;
+import belnenex.c_ZOMBIE;
 
 import starfield.c_STAR_FIELD;
 
@@ -267,11 +281,14 @@ public class c_SOLO_HERO_DISPLAY
 
 	private void LayoutFinalScreens()
 	{
-		PlaceInContent(finalScreengrabRect, 300, 230, 700, 720);
+		// Between the title's logo (20 to 300) and its link buttons (830 to 980), with room for
+		// text above and below.
+		PlaceInContent(finalScreengrabRect, 320, 330, 680, 680);
 	}
 
 	private void LayoutInstructionsPaused()
 	{
+		PlaceInContent(instructionsPausedFrame, 250, 300, 750, 740);
 		PlaceInContent(instructionsPausedYesToBeCopied, 300, 560, 480, 680);
 		PlaceInContent(instructionsPausedNoToBeCopied, 520, 560, 700, 680);
 	}
@@ -836,47 +853,307 @@ public class c_SOLO_HERO_DISPLAY
 
 	// ---- The other screens ----
 
+	/**
+	 * The sheet of each level intro icon entry: 0 characters, 1 heroes, 2 logo and pickups.
+	 */
+	private static final int[] introIconSheets = {d_TEX_CHARACTERS, d_TEX_HEROES, d_TEX_GAME_LOGO_AND_PICKUPS};
+
+	/**
+	 * The credits, spaced as one list: headings in one colour, names in another.
+	 */
+	private static final String[] creditHeadings = {
+		c_SOLO_HERO_STRINGS.landscapeProgrammerTitleMessage, null,
+		c_SOLO_HERO_STRINGS.graphicDesignTitleMessage, null, null,
+		c_SOLO_HERO_STRINGS.landscapeAudioProducerTitleMessage, null,
+		c_SOLO_HERO_STRINGS.landscapeAmbientLoopsTitleMessage, null,
+		c_SOLO_HERO_STRINGS.landscapeChiefTesterTitleMessage, null,
+		c_SOLO_HERO_STRINGS.assistantsMessage, null, null,
+		null, null};
+	private static final String[] creditNames = {
+		null, c_SOLO_HERO_STRINGS.landscapeProgrammerName,
+		null, c_SOLO_HERO_STRINGS.graphicDesignName, c_SOLO_HERO_STRINGS.graphicDesignNameB,
+		null, c_SOLO_HERO_STRINGS.landscapeAudioProducerName,
+		null, c_SOLO_HERO_STRINGS.landscapeAmbientLoopsProducerName,
+		null, c_SOLO_HERO_STRINGS.landscapeChiefTesterName,
+		null, c_SOLO_HERO_STRINGS.otherTesterMessage1, c_SOLO_HERO_STRINGS.otherTesterMessage2,
+		null, null};
+
+	/**
+	 * The frame of the instructions' paused dialog, laid out with its buttons.
+	 */
+	private c_SH_RECT instructionsPausedFrame = new c_SH_RECT();
+
+	/**
+	 * The part of the screengrab that the promo pan shows; scratch of the update thread.
+	 */
+	private c_PROPORTIONAL_RECT promoRect = new c_PROPORTIONAL_RECT();
+
+	/**
+	 * Spreads the lines evenly over top to bottom, each centred on mx and scaled down when it is
+	 * taller than its share or wider than maxWidth. A null line draws nothing but keeps its place.
+	 */
+	private void DisplayLines(String[] lines, int mx, int top, int bottom, int maxWidth, float r, float g, float b)
+	{
+		int fh = commonGraphics.RenderedFontHeight(font);
+		int pitch = (bottom - top) / lines.length;
+		for (int i = 0; i < lines.length; i++)
+		{
+			if (lines[i] != null)
+			{
+				float s = Math.min(1.0f, (float) pitch / fh);
+				int w = commonGraphics.ScaledRenderedFontStringWidth(font, lines[i], s);
+				if (w > maxWidth)
+				{
+					s *= (float) maxWidth / w;
+					w = commonGraphics.ScaledRenderedFontStringWidth(font, lines[i], s);
+				}
+				int y = top + i * pitch + ((pitch - commonGraphics.ScaledRenderedFontHeight(font, s)) >> 1);
+				commonGraphics.DisplayScaledMessage(screenManager, font, lines[i], mx - (w >> 1), y, s, r, g, b, 0);
+			}
+		}
+	}
+
+	/**
+	 * The Facebook and Twitter links, drawn as on the title screen.
+	 */
+	private void DisplaySocialButtons()
+	{
+		DisplayButton(finalFacebookRect, "f", 0.2f, 0.3f, 0.7f, 0.4f, 0.5f, 0.9f, 1.0f, 1.0f, 1.0f);
+		DisplayButton(finalTwitterRect, "t", 0.1f, 0.6f, 0.9f, 0.4f, 0.8f, 1.0f, 1.0f, 1.0f, 1.0f);
+	}
+
+	/**
+	 * A line beside the link buttons, left of them.
+	 */
+	private void DisplayBesideSocialButtons(String[] lines)
+	{
+		int room = finalFacebookRect.left - (screenWidth / 40);
+		DisplayLines(lines, room >> 1, finalFacebookRect.top, finalFacebookRect.bottom, room, 0.8f, 0.8f, 0.8f);
+	}
+
 	private void DisplayAttractText()
 	{
+		int y = gameWindow.top + commonGraphics.RenderedFontHeight(font);
+		DisplayCentredMessage(c_SOLO_HERO_STRINGS.attractModeString, (gameWindow.left + gameWindow.right) >> 1, y, 1.0f, 1.0f, 0.5f);
 	}
 
 	private void DisplaySummary(c_SOLO_HERO_TEXTURE_REGIONS tr)
 	{
+		summaryRenderer.Display(game.GetSummary(), screenManager, commonGraphics, gameWindow, tr,
+			textures[d_TEX_GAME_LOGO_AND_PICKUPS], game.gameTint, font);
 	}
 
+	/**
+	 * The intro text, left-aligned in a block centred on the game window, with the tap prompt
+	 * below it. The icon table places icons in thousandths of the widest line, from the block's top
+	 * left, with the lines one font height apart, or two for a short text (as its rows assume).
+	 */
 	private void DisplayLevelIntro(c_SOLO_HERO_TEXTURE_REGIONS tr)
 	{
+		String[] text = game.levelIntro.GetIntroText(game.waveNumber);
+		int[] icons = game.levelIntro.GetIntroIcons(game.waveNumber);
+		int n = 0;
+		int widest = 1;
+		while (text[n] != null)
+		{
+			widest = Math.max(widest, commonGraphics.RenderedFontStringWidth(font, text[n]));
+			n++;
+		}
+		int fh = commonGraphics.RenderedFontHeight(font);
+		int ww = gameWindow.right - gameWindow.left;
+		int wh = gameWindow.bottom - gameWindow.top;
+		int spacing = ((2 * n + 2) * fh <= wh) ? 2 : 1;
+		float s = Math.min(1.0f, Math.min(0.95f * ww / widest, 0.95f * wh / ((spacing * n + 2) * fh)));
+		int sfh = commonGraphics.ScaledRenderedFontHeight(font, s);
+		int pitch = spacing * sfh;
+		int bw = (int) (widest * s);
+		int bh = (n - 1) * pitch + 3 * sfh;
+		int left = gameWindow.left + ((ww - bw) >> 1);
+		int top = gameWindow.top + ((wh - bh) >> 1);
+
+		commonGraphics.AreaFill(screenManager, left - sfh, top - sfh, left + bw + sfh, top + bh + sfh, 0.0f, 0.0f, 0.0f, 2);
+		for (int i = 0; i < n; i++)
+		{
+			commonGraphics.DisplayScaledMessage(screenManager, font, text[i], left, top + i * pitch, s, 1.0f, 1.0f, 1.0f, 0);
+		}
+		String prompt = c_SOLO_HERO_STRINGS.restartAfterLevelIntroString;
+		int pw = commonGraphics.ScaledRenderedFontStringWidth(font, prompt, s);
+		commonGraphics.DisplayScaledMessage(screenManager, font, prompt, left + ((bw - pw) >> 1), top + bh - sfh, s, 1.0f, 1.0f, 0.5f, 0);
+
+		float unit = bw / c_LEVEL_INTRO.d_ICON_SCALE_MAX;
+		int i = 0;
+		while (icons[i] != -1)
+		{
+			int x = left + (int) (icons[i] * unit);
+			int y = top + (int) (icons[i + 1] * unit);
+			c_TEXTURE sheet = textures[introIconSheets[icons[i + 2]]];
+			c_PROPORTIONAL_RECT source = tr.LevelIntroIcon(icons[i + 3]);
+			if (icons[i + 4] == c_LEVEL_INTRO.d_STRETCH_RECT)
+			{
+				dRect.Set(x, y, x + (int) (icons[i + 5] * unit), y + (int) (icons[i + 6] * unit));
+				i += 7;
+			}
+			else
+			{
+				// Copied at the size it has on its sheet next to the font's 40 pixel rows.
+				float k = sfh / 40.0f;
+				dRect.Set(x, y, x + (int) ((source.right - source.left) * sheet.width * k), y + (int) ((source.bottom - source.top) * sheet.height * k));
+				i += 5;
+			}
+			commonGraphics.DrawScaledTile2d(screenManager, dRect, false, false, sheet, source, 1.0f, 1.0f, 1.0f, 1);
+		}
 	}
 
 	private void DisplayGameOver()
 	{
+		int mx = (gameWindow.left + gameWindow.right) >> 1;
+		int ww = gameWindow.right - gameWindow.left;
+		int top = gameWindow.top + (ww >> 2);
+		int bottom = gameWindow.bottom - (ww >> 2);
+		String[] title = {c_SOLO_HERO_STRINGS.gameOverMessage1, null, null, null};
+		String[] lines = {null,
+			c_SOLO_HERO_STRINGS.GetCauseOfDeathString(game.causeOfDeathIndex),
+			c_SOLO_HERO_STRINGS.GetConsolationString(game.consolationIndex),
+			game.untilNextPhase < 0.0f ? c_SOLO_HERO_STRINGS.restartAfterLevelIntroString : null};
+		DisplayLines(title, mx, top, bottom, ww, 1.0f, 0.3f, 0.3f);
+		DisplayLines(lines, mx, top, bottom, ww, 1.0f, 1.0f, 1.0f);
 	}
 
+	/**
+	 * Shown half of each second that the pause lasts.
+	 */
 	private void DisplayPaused()
 	{
+		if (((int) (game.highScoreFlashPeriod * 2.0f) & 1) == 0)
+		{
+			int y = ((gameWindow.top + gameWindow.bottom) >> 1) - (commonGraphics.RenderedFontHeight(font) >> 1);
+			DisplayCentredMessage(c_SOLO_HERO_STRINGS.pausedString, (gameWindow.left + gameWindow.right) >> 1, y, 1.0f, 1.0f, 1.0f);
+		}
 	}
 
+	/**
+	 * The instructions renderer draws the panel and the slide's text first: it sets what its
+	 * Update and ShowGame read. The panel's per-frame fields are copied here as for play.
+	 */
 	private void DisplayInstructions(c_SOLO_HERO_TEXTURE_REGIONS tr)
 	{
+		scorePanel.score = game.score;
+		scorePanel.currentHero = game.IdentifyCurrentHero();
+		scorePanel.gameTime = game.gameTime;
+		scorePanel.totalGameTime = game.totalGameTime;
+		scorePanel.gameMode = game.gameMode;
+		scorePanel.waveNumber = game.waveNumber;
+		scorePanel.thisIsAFrenzyGame = game.thisIsAFrenzyGame;
+		scorePanel.leftHandedInterface = leftHandedInterface;
+		scorePanel.gameTint = game.gameTint;
+		scorePanel.behindStatus = game.behindStatus;
+		instructions.Display(screenManager, font, game, scorePanel, commonGraphics, game.GetGameParameters());
+		if (instructions.ShowGame())
+		{
+			DisplayGameScene(tr, instructions.GetGameTint());
+		}
 	}
 
 	private void DisplayInstructionsPaused(c_SOLO_HERO_TEXTURE_REGIONS tr)
 	{
+		c_SH_RECT f = instructionsPausedFrame;
+		int edge = Math.max(2, (f.bottom - f.top) / 40);
+		commonGraphics.AreaFill(screenManager, f.left, f.top, f.right, f.bottom,
+			c_SOLO_HERO_COLOURS.d_INSTRUCTIONS_PAUSE_FRAME_R, c_SOLO_HERO_COLOURS.d_INSTRUCTIONS_PAUSE_FRAME_G, c_SOLO_HERO_COLOURS.d_INSTRUCTIONS_PAUSE_FRAME_B, 4);
+		commonGraphics.AreaFill(screenManager, f.left + edge, f.top + edge, f.right - edge, f.bottom - edge,
+			c_SOLO_HERO_COLOURS.d_INSTRUCTIONS_PAUSE_BACK_R, c_SOLO_HERO_COLOURS.d_INSTRUCTIONS_PAUSE_BACK_G, c_SOLO_HERO_COLOURS.d_INSTRUCTIONS_PAUSE_BACK_B, 3);
+		String[] lines = {c_SOLO_HERO_STRINGS.instructionsPausedA, c_SOLO_HERO_STRINGS.instructionsPausedB};
+		DisplayLines(lines, (f.left + f.right) >> 1, f.top + edge, instructionsPausedYesToBeCopied.top, f.right - f.left - 2 * edge,
+			c_SOLO_HERO_COLOURS.d_INSTRUCTIONS_PAUSE_TEXT_R, c_SOLO_HERO_COLOURS.d_INSTRUCTIONS_PAUSE_TEXT_G, c_SOLO_HERO_COLOURS.d_INSTRUCTIONS_PAUSE_TEXT_B);
+		DisplayButton(instructionsPausedYesToBeCopied, c_SOLO_HERO_STRINGS.instructionsPausedYes,
+			c_SOLO_HERO_COLOURS.d_INS_YES_BACK_R, c_SOLO_HERO_COLOURS.d_INS_YES_BACK_G, c_SOLO_HERO_COLOURS.d_INS_YES_BACK_B,
+			c_SOLO_HERO_COLOURS.d_INS_YES_EDGE_R, c_SOLO_HERO_COLOURS.d_INS_YES_EDGE_G, c_SOLO_HERO_COLOURS.d_INS_YES_EDGE_B,
+			c_SOLO_HERO_COLOURS.d_INS_YES_TEXT_R, c_SOLO_HERO_COLOURS.d_INS_YES_TEXT_G, c_SOLO_HERO_COLOURS.d_INS_YES_TEXT_B);
+		DisplayButton(instructionsPausedNoToBeCopied, c_SOLO_HERO_STRINGS.instructionsPausedNo,
+			c_SOLO_HERO_COLOURS.d_INS_NO_BACK_R, c_SOLO_HERO_COLOURS.d_INS_NO_BACK_G, c_SOLO_HERO_COLOURS.d_INS_NO_BACK_B,
+			c_SOLO_HERO_COLOURS.d_INS_NO_EDGE_R, c_SOLO_HERO_COLOURS.d_INS_NO_EDGE_G, c_SOLO_HERO_COLOURS.d_INS_NO_EDGE_B,
+			c_SOLO_HERO_COLOURS.d_INS_NO_TEXT_R, c_SOLO_HERO_COLOURS.d_INS_NO_TEXT_G, c_SOLO_HERO_COLOURS.d_INS_NO_TEXT_B);
 	}
 
 	private void DisplayCredits()
 	{
+		int mx = screenWidth >> 1;
+		int top = advertWindow.bottom;
+		String[] prompt = new String[creditNames.length];
+		prompt[prompt.length - 2] = c_SOLO_HERO_STRINGS.copyrightEstimate + " " + game.copyrightMessage;
+		prompt[prompt.length - 1] = c_SOLO_HERO_STRINGS.tapToReturnString;
+		DisplayLines(creditHeadings, mx, top, screenHeight, screenWidth, 1.0f, 1.0f, 0.5f);
+		DisplayLines(creditNames, mx, top, screenHeight, screenWidth, 1.0f, 1.0f, 1.0f);
+		DisplayLines(prompt, mx, top, screenHeight, screenWidth, 0.8f, 0.8f, 0.8f);
 	}
 
+	/**
+	 * Text above and below the screengrab, which cycles; the tap prompt shows once a tap would
+	 * go on (the renderer's 3 seconds).
+	 */
 	private void DisplayTrialComplete(c_SOLO_HERO_TEXTURE_REGIONS tr)
 	{
+		int mx = screenWidth >> 1;
+		String[] above = {c_SOLO_HERO_STRINGS.trialCompletePartAString, c_SOLO_HERO_STRINGS.trialCompletePartBString,
+			c_SOLO_HERO_STRINGS.trialCompletePartCString, c_SOLO_HERO_STRINGS.trialCompletePartDString};
+		String[] below = {c_SOLO_HERO_STRINGS.trialCompletePartEString, c_SOLO_HERO_STRINGS.trialCompletePartFString};
+		String[] beside = {c_SOLO_HERO_STRINGS.shareTrialCompleteString,
+			game.untilNextPhase > 3.0f ? c_SOLO_HERO_STRINGS.trialCompletePartGString : null};
+		DisplayLines(above, mx, advertWindow.bottom, finalScreengrabRect.top, screenWidth, 1.0f, 1.0f, 1.0f);
+		c_TEXTURE grab = textures[d_TEX_SCREENGRAB_FIRST + game.screengrabIndex];
+		DisplayFitted(finalScreengrabRect, Aspect(tr.FullImageUV(), grab), grab, tr.FullImageUV(), 1.0f, 1);
+		DisplayLines(below, mx, finalScreengrabRect.bottom, finalFacebookRect.top, screenWidth, 1.0f, 1.0f, 0.5f);
+		DisplayBesideSocialButtons(beside);
+		DisplaySocialButtons();
 	}
 
+	/**
+	 * The time survived is the play time that the game adds up from its start (accumulatedGameTime;
+	 * gameTime is the level's countdown).
+	 */
 	private void DisplayNewHighScore()
 	{
+		int mx = screenWidth >> 1;
+		String[] words = {c_SOLO_HERO_STRINGS.newHighScorePartAString, c_SOLO_HERO_STRINGS.newHighScorePartBString, null,
+			c_SOLO_HERO_STRINGS.newHighScorePartCString, c_SOLO_HERO_STRINGS.newHighScorePartDString, null,
+			game.untilNextPhase > 3.0f ? c_SOLO_HERO_STRINGS.tapToReturnString : null};
+		String[] values = {null, null, c_SOLO_HERO_STRINGS.BuildScoreString(game.score, 6), null, null,
+			c_SOLO_HERO_STRINGS.BuildTimeStringV2(game.accumulatedGameTime), null};
+		DisplayLines(words, mx, advertWindow.bottom, finalFacebookRect.top, screenWidth, 1.0f, 1.0f, 1.0f);
+		DisplayLines(values, mx, advertWindow.bottom, finalFacebookRect.top, screenWidth, 1.0f, 1.0f, 0.5f);
+		String[] beside = {c_SOLO_HERO_STRINGS.shareHighScoreNewsString};
+		DisplayBesideSocialButtons(beside);
+		DisplaySocialButtons();
 	}
 
+	/**
+	 * Mode 15 advertises this game, 16 the other. The screengrab shows the part that the game's
+	 * promo pan has reached, in the aspect ratio of its rectangle.
+	 */
 	private void DisplayFullScreenAdvert(c_SOLO_HERO_TEXTURE_REGIONS tr)
 	{
+		boolean other = game.gameMode == 16;
+		if (other)
+		{
+			c_TEXTURE name = textures[d_TEX_HIPPY_NAME];
+			DisplayFitted(finalLogoRect, Aspect(tr.HippyName(), name), name, tr.HippyName(), 1.0f, 3);
+		}
+		else
+		{
+			DisplayFitted(finalLogoRect, tr.LogoAspectRatio(), textures[d_TEX_GAME_LOGO_AND_PICKUPS], tr.NewLogo(), 1.0f, 3);
+		}
+
+		c_SH_RECT r = finalScreengrabRect;
+		game.SetAdvertTargetAspectRatio((float) (r.right - r.left) / (r.bottom - r.top));
+		promoRect.left = game.promoX - game.promoZoom * 0.5f;
+		promoRect.right = game.promoX + game.promoZoom * 0.5f;
+		promoRect.top = game.promoY - game.promoZoomY * 0.5f;
+		promoRect.bottom = game.promoY + game.promoZoomY * 0.5f;
+		int first = other ? d_TEX_SPACE_HIPPIES_SCREENGRAB_FIRST : d_TEX_SCREENGRAB_FIRST;
+		commonGraphics.DrawScaledTile2d(screenManager, r, false, false, textures[first + game.screengrabIndex], promoRect, 1.0f, 1.0f, 1.0f, 1);
+
+		String[] lines = {other ? c_SOLO_HERO_STRINGS.fullScreenAdSpaceHippiesPartAString : c_SOLO_HERO_STRINGS.fullScreenAdPartAString};
+		DisplayLines(lines, screenWidth >> 1, r.bottom, finalFacebookRect.top, screenWidth, 1.0f, 1.0f, 1.0f);
+		DisplaySocialButtons();
 	}
 }
