@@ -63,7 +63,7 @@ public class c_HOST
 		renderer.onSurfaceChanged(gl, width, height);
 	}
 
-	private static Object Get(Object o, String name)
+	public static Object Get(Object o, String name)
 	{
 		try
 		{

@@ -833,10 +833,9 @@ public class c_SOLO_HERO_DISPLAY
 	}
 
 	/**
-	 * The panel reads the frame's state from its own fields; its draw places the logo and the
-	 * audio switches that the renderer hit-tests.
+	 * The panel reads the frame's state from its own fields.
 	 */
-	private void DisplayScorePanel(c_SOLO_HERO_TEXTURE_REGIONS tr)
+	private void CopyFrameToScorePanel()
 	{
 		scorePanel.score = game.score;
 		scorePanel.currentHero = game.IdentifyCurrentHero();
@@ -848,6 +847,14 @@ public class c_SOLO_HERO_DISPLAY
 		scorePanel.leftHandedInterface = leftHandedInterface;
 		scorePanel.gameTint = game.gameTint;
 		scorePanel.behindStatus = game.behindStatus;
+	}
+
+	/**
+	 * The panel's draw places the logo and the audio switches that the renderer hit-tests.
+	 */
+	private void DisplayScorePanel(c_SOLO_HERO_TEXTURE_REGIONS tr)
+	{
+		CopyFrameToScorePanel();
 		scorePanel.Display(screenManager, commonGraphics, game.GetGameParameters(), game.gameTint, isShooting);
 	}
 
@@ -1037,16 +1044,7 @@ public class c_SOLO_HERO_DISPLAY
 	 */
 	private void DisplayInstructions(c_SOLO_HERO_TEXTURE_REGIONS tr)
 	{
-		scorePanel.score = game.score;
-		scorePanel.currentHero = game.IdentifyCurrentHero();
-		scorePanel.gameTime = game.gameTime;
-		scorePanel.totalGameTime = game.totalGameTime;
-		scorePanel.gameMode = game.gameMode;
-		scorePanel.waveNumber = game.waveNumber;
-		scorePanel.thisIsAFrenzyGame = game.thisIsAFrenzyGame;
-		scorePanel.leftHandedInterface = leftHandedInterface;
-		scorePanel.gameTint = game.gameTint;
-		scorePanel.behindStatus = game.behindStatus;
+		CopyFrameToScorePanel();
 		instructions.Display(screenManager, font, game, scorePanel, commonGraphics, game.GetGameParameters());
 		if (instructions.ShowGame())
 		{

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -62,23 +61,9 @@ public class c_LIFECYCLE_Test
 		assertTrue(condition.getAsBoolean());
 	}
 
-	private static Object Get(Object o, String name)
-	{
-		try
-		{
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new IllegalStateException(e);
-		}
-	}
-
 	private Object Audio(String name)
 	{
-		return Get(Get(Get(host.renderer, "updateManager"), "gameAudio"), name);
+		return c_HOST.Get(c_HOST.Get(c_HOST.Get(host.renderer, "updateManager"), "gameAudio"), name);
 	}
 
 	private boolean AmbientTrackPlaying()
