@@ -541,8 +541,7 @@ public class c_SOLO_HERO_DISPLAY
 		String hs = c_SOLO_HERO_STRINGS.highScoreHeadingString + ": " + game.GetSaveData().HighScore();
 		DisplayCentredMessage(hs, screenWidth >> 1, finalLudopusRect.bottom - fh, 1.0f, 1.0f, 0.5f);
 
-		DisplayButton(finalFacebookRect, "f", 0.2f, 0.3f, 0.7f, 0.4f, 0.5f, 0.9f, 1.0f, 1.0f, 1.0f);
-		DisplayButton(finalTwitterRect, "t", 0.1f, 0.6f, 0.9f, 0.4f, 0.8f, 1.0f, 1.0f, 1.0f, 1.0f);
+		DisplaySocialButtons();
 	}
 
 	private void DisplayRoundButton(float x, float y, float radius, c_TEXTURE texture, c_PROPORTIONAL_RECT source, float t)
@@ -551,11 +550,16 @@ public class c_SOLO_HERO_DISPLAY
 		commonGraphics.DrawScaledTile2d(screenManager, dRect, false, false, texture, source, t, t, t, 1);
 	}
 
+	/**
+	 * The tablet's button above its two lines of text; scratch of the update thread.
+	 */
+	private c_SH_RECT tabletIconRect = new c_SH_RECT();
+
 	private void DisplayTablet(c_SH_RECT rect, c_SOLO_HERO_TEXTURE_REGIONS tr, c_TEXTURE icons, c_PROPORTIONAL_RECT button, String side, float t)
 	{
 		int fh = commonGraphics.RenderedFontHeight(font);
-		c_SH_RECT iconRect = new c_SH_RECT(rect.left, rect.top, rect.right, rect.bottom - 2 * fh);
-		DisplayFitted(iconRect, 1.0f, icons, button, t, 1);
+		tabletIconRect.Set(rect.left, rect.top, rect.right, rect.bottom - 2 * fh);
+		DisplayFitted(tabletIconRect, 1.0f, icons, button, t, 1);
 		int mx = (rect.left + rect.right) >> 1;
 		DisplayCentredMessage(side + " " + c_SOLO_HERO_STRINGS.handed, mx, rect.bottom - 2 * fh, t, t, t);
 		DisplayCentredMessage(c_SOLO_HERO_STRINGS.interfaceString, mx, rect.bottom - fh, t, t, t);
@@ -921,7 +925,7 @@ public class c_SOLO_HERO_DISPLAY
 	}
 
 	/**
-	 * The Facebook and Twitter links, drawn as on the title screen.
+	 * The Facebook and Twitter links, with a letter each, since they have no art.
 	 */
 	private void DisplaySocialButtons()
 	{
