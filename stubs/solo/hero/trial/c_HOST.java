@@ -3,7 +3,6 @@
 // hands touches to the game view. Used by the start (c_START) and the tests.
 package solo.hero.trial;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;

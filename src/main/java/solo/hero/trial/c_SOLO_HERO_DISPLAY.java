@@ -170,7 +170,6 @@ public class c_SOLO_HERO_DISPLAY
 			scorePanel.textureRegions = tr;
 			scorePanel.font = font;
 			scorePanel.iconsTexture = textures[d_TEX_GAME_LOGO_AND_PICKUPS];
-			scorePanel.spriteTexture = textures[d_TEX_GAME_LOGO_AND_PICKUPS];
 			scorePanel.backgroundFrame = textures[d_TEX_BACKGROUND_FRAME];
 			scorePanel.sinisterTexture = textures[d_TEX_SINISTER_BUTTON];
 			textureRegions = tr;
@@ -229,8 +228,6 @@ public class c_SOLO_HERO_DISPLAY
 			triggerWindow.Set(0, gameWindow.bottom, w, h);
 		}
 		CopyRect(scorePanel.triggerFinalRect, triggerWindow);
-		CopyRect(scorePanel.gameWindow, gameWindow);
-		scorePanel.leftHandedInterface = leftHandedInterface;
 
 		screenManager.StoreDimensions(game.GetWorldScale(), 0, 0, w, h);
 		screenManager.SetTranslationRectangle(gameWindow);
@@ -535,8 +532,8 @@ public class c_SOLO_HERO_DISPLAY
 
 		// The chosen interface side shows at full tint; GetInterfacePreference true is left-handed.
 		boolean left = game.GetInterfacePreference();
-		DisplayTablet(dexterTabletHSFinalDest, tr, icons, tr.DexterButton(), c_SOLO_HERO_STRINGS.right, left ? 0.4f : 1.0f);
-		DisplayTablet(sinisterTabletHSFinalDest, tr, icons, tr.SinisterButton(), c_SOLO_HERO_STRINGS.left, left ? 1.0f : 0.4f);
+		DisplayTablet(dexterTabletHSFinalDest, icons, tr.DexterButton(), c_SOLO_HERO_STRINGS.right, left ? 0.4f : 1.0f);
+		DisplayTablet(sinisterTabletHSFinalDest, icons, tr.SinisterButton(), c_SOLO_HERO_STRINGS.left, left ? 1.0f : 0.4f);
 
 		String hs = c_SOLO_HERO_STRINGS.highScoreHeadingString + ": " + game.GetSaveData().HighScore();
 		DisplayCentredMessage(hs, screenWidth >> 1, finalLudopusRect.bottom - fh, 1.0f, 1.0f, 0.5f);
@@ -555,7 +552,7 @@ public class c_SOLO_HERO_DISPLAY
 	 */
 	private c_SH_RECT tabletIconRect = new c_SH_RECT();
 
-	private void DisplayTablet(c_SH_RECT rect, c_SOLO_HERO_TEXTURE_REGIONS tr, c_TEXTURE icons, c_PROPORTIONAL_RECT button, String side, float t)
+	private void DisplayTablet(c_SH_RECT rect, c_TEXTURE icons, c_PROPORTIONAL_RECT button, String side, float t)
 	{
 		int fh = commonGraphics.RenderedFontHeight(font);
 		tabletIconRect.Set(rect.left, rect.top, rect.right, rect.bottom - 2 * fh);
