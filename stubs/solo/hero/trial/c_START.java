@@ -16,10 +16,8 @@ import android.media.SoundPool;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
@@ -100,9 +98,10 @@ public class c_START
 		PrintList("sounds", Sounds((SoundPool) c_HOST.Get(audio, "soundPool")));
 		List<MediaPlayer> players = new ArrayList<>();
 		players.add((MediaPlayer) c_HOST.Get(audio, "mediaPlayer"));
-		if (c_HOST.Get(audio, "ambientTrack") != null)
+		MediaPlayer[] ambient = (MediaPlayer[]) c_HOST.Get(audio, "ambientTrack");
+		if (ambient != null)
 		{
-			players.addAll(java.util.Arrays.asList((MediaPlayer[]) c_HOST.Get(audio, "ambientTrack")));
+			players.addAll(java.util.Arrays.asList(ambient));
 		}
 		PrintList("music", Tracks(host, players));
 	}
@@ -119,7 +118,7 @@ public class c_START
 	 * The pool that the plays were counted in, and how often each R.raw field's sound had played in it.
 	 */
 	private static SoundPool countedPool;
-	private static final Map<Integer, Integer> plays = new HashMap<>();
+	private static int[] plays;
 
 	/**
 	 * The R.raw names of the sounds that the pool played since the step before.
@@ -127,22 +126,22 @@ public class c_START
 	private static List<String> Sounds(SoundPool pool)
 	{
 		List<String> names = new ArrayList<>();
+		Field[] raw = R.raw.class.getFields();
 		if (pool != countedPool)
 		{
 			countedPool = pool;
-			plays.clear();
+			plays = new int[raw.length];
 		}
-		Field[] raw = R.raw.class.getFields();
 		for (int i = 0; pool != null && i < raw.length; i++)
 		{
 			try
 			{
 				int n = shadowOf(pool).getResourcePlaybacks(raw[i].getInt(null)).size();
-				if (n > plays.getOrDefault(i, 0))
+				if (n > plays[i])
 				{
 					names.add(raw[i].getName());
 				}
-				plays.put(i, n);
+				plays[i] = n;
 			}
 			catch (ConcurrentModificationException e)
 			{
