@@ -15,7 +15,7 @@ public class c_COMMON_GRAPHICS {
 	private static final int d_BUFFERS_VIEW_LOCK = 1;
 	private static final int d_BUFFERS_DRAW_LOCK = 2;
 
-	public int lockQueues = d_BUFFERS_NOT_LOCKED;
+	public volatile int lockQueues = d_BUFFERS_NOT_LOCKED;
 
 	private c_DRAWQUEUE_RENDERER queueRenderer = new c_DRAWQUEUE_RENDERER();
 	private c_DRAWQUEUE queues[] = new c_DRAWQUEUE[3];
