@@ -10,6 +10,7 @@ import android.view.View;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -24,6 +25,8 @@ import belnenex.c_SOLO_HERO_GAME_TRIAL;
 import teltetec.c_DRAWPRIMITIVE;
 import teltetec.c_DRAWQUEUE;
 import teltetec.c_STRING;
+
+import velnoro.c_SH_RECT;
 
 public class c_HOST
 {
@@ -132,6 +135,19 @@ public class c_HOST
 		e.recycle();
 	}
 
+	/**
+	 * Runs frames a tenth of a second apart until the condition holds, for at most the given
+	 * seconds, and answers whether it holds.
+	 */
+	public boolean RunUntil(float seconds, BooleanSupplier condition)
+	{
+		for (int i = 0; i < seconds * 10.0f && !condition.getAsBoolean(); i++)
+		{
+			Run(0.1f);
+		}
+		return condition.getAsBoolean();
+	}
+
 	public void Press(int x, int y)
 	{
 		int id = 0;
@@ -173,6 +189,11 @@ public class c_HOST
 		Frame();
 		Release(x, y);
 		Frame();
+	}
+
+	public void TapIn(c_SH_RECT r)
+	{
+		Tap((r.left + r.right) / 2, (r.top + r.bottom) / 2);
 	}
 
 	/**

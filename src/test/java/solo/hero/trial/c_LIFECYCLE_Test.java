@@ -54,11 +54,7 @@ public class c_LIFECYCLE_Test
 
 	private void RunUntil(float seconds, BooleanSupplier condition)
 	{
-		for (int i = 0; i < seconds * 10.0f && !condition.getAsBoolean(); i++)
-		{
-			host.Run(0.1f);
-		}
-		assertTrue(condition.getAsBoolean());
+		assertTrue(host.RunUntil(seconds, condition));
 	}
 
 	private Object Audio(String name)
@@ -79,19 +75,14 @@ public class c_LIFECYCLE_Test
 		return false;
 	}
 
-	private void TapCentre(c_SH_RECT r)
-	{
-		host.Tap((r.left + r.right) / 2, (r.top + r.bottom) / 2);
-	}
-
 	/**
 	 * Start, then a tap in the game window: the level intro goes on to play.
 	 */
 	private void Play()
 	{
-		TapCentre(host.game.novice);
+		host.TapIn(host.game.novice);
 		assertEquals(4, host.game.gameMode);
-		TapCentre(host.display.gameWindow);
+		host.TapIn(host.display.gameWindow);
 		assertEquals(2, host.game.gameMode);
 	}
 
@@ -133,7 +124,7 @@ public class c_LIFECYCLE_Test
 			host.game.untilNextPhase = -1.0f;
 			host.Run(0.1f);
 		}
-		TapCentre(host.display.gameWindow);
+		host.TapIn(host.display.gameWindow);
 		assertEquals(13, host.game.gameMode);
 		RunUntil(() -> !host.game.ReadyToSave());
 
@@ -159,7 +150,7 @@ public class c_LIFECYCLE_Test
 		assertEquals(before.waveNumber, host.game.waveNumber);
 		assertTrue(host.game.totalGameTime >= played);
 
-		TapCentre(host.display.gameWindow);
+		host.TapIn(host.display.gameWindow);
 		assertEquals(2, host.game.gameMode);
 		float t = host.game.totalGameTime;
 		RunUntil(() -> host.game.totalGameTime > t);
@@ -175,7 +166,7 @@ public class c_LIFECYCLE_Test
 		assertTrue(host.game.AmbientMusicEnabled());
 		RunUntil(this::AmbientTrackPlaying);
 
-		TapCentre(ambientSwitch);
+		host.TapIn(ambientSwitch);
 		assertFalse(host.game.AmbientMusicEnabled());
 		// The step that stops the music has saved the switch before.
 		RunUntil(() -> !AmbientTrackPlaying());

@@ -36,19 +36,13 @@ public class c_PLAY_Test
 		host = new c_HOST(800, 480);
 		game = host.game;
 		hero = game.hero;
-		for (int i = 0; i < 100 && !host.Texts().contains("Start"); i++)
-		{
-			host.Run(0.1f);
-		}
-		host.Tap(MidX(game.novice), MidY(game.novice));
+		host.RunUntil(10.0f, () -> host.Texts().contains("Start"));
+		host.TapIn(game.novice);
 		assertEquals(4, game.gameMode);
-		host.Tap(MidX(host.display.gameWindow), MidY(host.display.gameWindow));
+		host.TapIn(host.display.gameWindow);
 		assertEquals(2, game.gameMode);
 		// The hero teleports into the level and takes no target until it is there.
-		for (int i = 0; i < 30 && hero.IsTeleporting(); i++)
-		{
-			host.Run(0.1f);
-		}
+		host.RunUntil(3.0f, () -> !hero.IsTeleporting());
 		// The panel has been drawn, so the logo and the switches are where it put them.
 		host.Run(0.1f);
 	}
@@ -62,11 +56,6 @@ public class c_PLAY_Test
 	private static int MidX(c_SH_RECT r)
 	{
 		return (r.left + r.right) / 2;
-	}
-
-	private static int MidY(c_SH_RECT r)
-	{
-		return (r.top + r.bottom) / 2;
 	}
 
 	/**
@@ -129,7 +118,7 @@ public class c_PLAY_Test
 	{
 		hero.loaded = 5;
 		c_SH_RECT logo = host.display.scorePanel.logoScreenRect;
-		host.Tap(MidX(logo), MidY(logo));
+		host.TapIn(logo);
 		assertTrue(hero.IsReloading());
 	}
 
@@ -138,7 +127,7 @@ public class c_PLAY_Test
 	{
 		boolean heartbeat = game.AmbientHeartbeatEnabled();
 		c_SH_RECT s = host.display.scorePanel.heartbeatSwitchFinal;
-		host.Tap(MidX(s), MidY(s));
+		host.TapIn(s);
 		assertNotEquals(heartbeat, game.AmbientHeartbeatEnabled());
 	}
 
@@ -159,10 +148,7 @@ public class c_PLAY_Test
 					z.health = 1;
 					PressTrigger();
 					host.Tap(cc.TranslateToScreenXUsingStoredDimensions(z.x), cc.TranslateToScreenYUsingStoredDimensions(z.y));
-					for (int k = 0; k < 10 && z.IsAlive(); k++)
-					{
-						host.Run(0.1f);
-					}
+					host.RunUntil(1.0f, () -> !z.IsAlive());
 					if (!z.IsAlive())
 					{
 						killed = z;
@@ -176,10 +162,6 @@ public class c_PLAY_Test
 
 		// Not the whole period: the update thread counts on from here.
 		killed.regenerationCountdown = 0.3f;
-		for (int i = 0; i < 150 && !killed.IsAlive(); i++)
-		{
-			host.Run(0.1f);
-		}
-		assertTrue(killed.IsAlive());
+		assertTrue(host.RunUntil(15.0f, killed::IsAlive));
 	}
 }

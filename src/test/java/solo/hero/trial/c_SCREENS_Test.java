@@ -19,8 +19,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import belnenex.c_SOLO_HERO_STRINGS;
 
-import velnoro.c_SH_RECT;
-
 /**
  * The screens past the title as the start runs them, on an 800x480 landscape screen.
  */
@@ -42,79 +40,64 @@ public class c_SCREENS_Test
 		host.Stop();
 	}
 
-	private void TapIn(c_SH_RECT r)
-	{
-		host.Tap((r.left + r.right) / 2, (r.top + r.bottom) / 2);
-	}
-
 	/**
 	 * Runs frames until the game is in the mode, for at most the given seconds.
 	 */
 	private void RunUntilMode(int mode, float seconds)
 	{
-		for (int i = 0; i < seconds * 10 && host.game.gameMode != mode; i++)
-		{
-			host.Run(0.1f);
-		}
+		host.RunUntil(seconds, () -> host.game.gameMode == mode);
 		assertEquals(mode, host.game.gameMode);
 	}
 
 	private void RunUntilText(String text, float seconds)
 	{
-		for (int i = 0; i < seconds * 10 && !host.Texts().contains(text); i++)
-		{
-			host.Run(0.1f);
-		}
+		host.RunUntil(seconds, () -> host.Texts().contains(text));
 		assertTrue(host.Texts().toString(), host.Texts().contains(text));
 	}
 
 	@Test
 	public void levelIntroShowsItsTextAndATapGoesToPlay()
 	{
-		TapIn(host.game.novice);
+		host.TapIn(host.game.novice);
 		assertEquals(4, host.game.gameMode);
 		RunUntilText(host.game.levelIntro.GetIntroText(0)[0], 2.0f);
 		assertTrue(host.Texts().contains(c_SOLO_HERO_STRINGS.restartAfterLevelIntroString));
 
-		TapIn(host.display.gameWindow);
+		host.TapIn(host.display.gameWindow);
 		assertEquals(2, host.game.gameMode);
 	}
 
 	@Test
 	public void instructionsRunAndATapPausesThemNoResumesAndYesReturnsToTheTitle()
 	{
-		TapIn(host.game.instructions);
+		host.TapIn(host.game.instructions);
 		assertEquals(9, host.game.gameMode);
 		RunUntilText("This is the game area.", 2.0f);
 		// Slide 0 fades the game in over two seconds, then the tutorial goes on by itself.
-		for (int i = 0; i < 50 && host.game.instructionsSlide < 1; i++)
-		{
-			host.Run(0.1f);
-		}
-		assertTrue(host.game.instructionsSlide >= 1);
+		assertTrue(host.RunUntil(5.0f, () -> host.game.instructionsSlide >= 1));
 
-		TapIn(host.display.gameWindow);
+		host.TapIn(host.display.gameWindow);
 		assertEquals(14, host.game.gameMode);
 		RunUntilText(c_SOLO_HERO_STRINGS.instructionsPausedA, 2.0f);
 
-		TapIn(host.display.instructionsPausedNoToBeCopied);
+		host.TapIn(host.display.instructionsPausedNoToBeCopied);
 		assertEquals(9, host.game.gameMode);
 
-		TapIn(host.display.gameWindow);
+		host.TapIn(host.display.gameWindow);
 		assertEquals(14, host.game.gameMode);
-		TapIn(host.display.instructionsPausedYesToBeCopied);
+		host.TapIn(host.display.instructionsPausedYesToBeCopied);
 		assertEquals(0, host.game.gameMode);
 	}
 
 	@Test
 	public void creditsShowTheCreditsAndATapReturnsToTheTitle()
 	{
-		TapIn(host.game.credits);
+		host.TapIn(host.game.credits);
 		assertEquals(11, host.game.gameMode);
 		RunUntilText(c_SOLO_HERO_STRINGS.landscapeProgrammerName, 2.0f);
 		assertTrue(host.Texts().contains(c_SOLO_HERO_STRINGS.tapToReturnString));
 
-		TapIn(host.display.gameWindow);
+		host.TapIn(host.display.gameWindow);
 		assertEquals(0, host.game.gameMode);
 	}
 
@@ -128,11 +111,11 @@ public class c_SCREENS_Test
 		host.game.adTick = 0.0f;
 		host.Run(0.2f);
 
-		TapIn(host.display.finalLudopusRect);
+		host.TapIn(host.display.finalLudopusRect);
 		assertEquals(15, host.game.gameMode);
 		RunUntilText(c_SOLO_HERO_STRINGS.fullScreenAdPartAString, 2.0f);
 
-		TapIn(host.display.finalScreengrabRect);
+		host.TapIn(host.display.finalScreengrabRect);
 		Intent intent = shadowOf(host.activity).getNextStartedActivity();
 		assertNotNull(intent);
 		assertEquals("market://details?id=com.example.solohero", intent.getDataString());
@@ -141,8 +124,8 @@ public class c_SCREENS_Test
 	@Test
 	public void gameOverLeadsToTheHighScoreScreenWhenTheScoreBeatsIt()
 	{
-		TapIn(host.game.novice);
-		TapIn(host.display.gameWindow);
+		host.TapIn(host.game.novice);
+		host.TapIn(host.display.gameWindow);
 		assertEquals(2, host.game.gameMode);
 		int score = host.game.GetSaveData().HighScore() + 1000;
 		host.game.score = score;
@@ -153,7 +136,7 @@ public class c_SCREENS_Test
 		// The tap prompt and the tap's effect wait for untilNextPhase to fall below 0.
 		host.game.untilNextPhase = -1.0f;
 		RunUntilText(c_SOLO_HERO_STRINGS.restartAfterLevelIntroString, 2.0f);
-		TapIn(host.display.gameWindow);
+		host.TapIn(host.display.gameWindow);
 		assertEquals(13, host.game.gameMode);
 		RunUntilText(c_SOLO_HERO_STRINGS.newHighScorePartAString, 2.0f);
 		assertTrue(host.Texts().contains(c_SOLO_HERO_STRINGS.BuildScoreString(score, 6)));

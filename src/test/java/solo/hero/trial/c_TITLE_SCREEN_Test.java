@@ -45,7 +45,7 @@ public class c_TITLE_SCREEN_Test
 		assertTrue(texts.contains("Credits"));
 		assertTrue(texts.contains("High Score: " + host.game.GetSaveData().HighScore()));
 
-		host.Tap((host.game.novice.left + host.game.novice.right) / 2, (host.game.novice.top + host.game.novice.bottom) / 2);
+		host.TapIn(host.game.novice);
 		assertEquals(4, host.game.gameMode);
 	}
 
