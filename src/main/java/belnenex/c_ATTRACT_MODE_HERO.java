@@ -72,6 +72,7 @@ public class c_ATTRACT_MODE_HERO extends c_HERO {
 
 	public void StandGround() {
 		ChangeState(d_AM_HERO_STANDING_GROUND);
+		RandomWaitingTime();
 	}
 
 	/**
@@ -151,14 +152,20 @@ public class c_ATTRACT_MODE_HERO extends c_HERO {
 	 * score goes down with the angle from facing and up with distance.
 	 */
 	public void AddProspectiveShotTarget(float tx, float ty, float ranking) {
-		float dx = x - tx;
-		float dy = y - ty;
+		float dx = tx - x;
+		float dy = ty - y;
 		float d = (float)Math.sqrt(dx * dx + dy * dy);
 		tmp.x = dx / d;
 		tmp.y = dy / d;
 		float a0 = forward.AngleFromDirection();
 		float a1 = tmp.AngleFromDirection();
 		float ad = a1 - a0;
+		// Both angles lie in -pi..pi; one turn brings their difference back into -pi..pi.
+		if(ad > c_TOOLS.Pi()) {
+			ad -= 2.0f * c_TOOLS.Pi();
+		} else if(ad < -c_TOOLS.Pi()) {
+			ad += 2.0f * c_TOOLS.Pi();
+		}
 		// This is the absolute angle difference plus one, so the divisor is never below 1.
 		ad = (float)Math.sqrt(ad * ad) + 1.0f;
 		float r = ranking / ad;
@@ -200,7 +207,10 @@ public class c_ATTRACT_MODE_HERO extends c_HERO {
 				}
 			}
 		}
-		ChooseBestTarget(thought, gender);
+		// Only a zombie seen this time gives a target; the last one may be stale or unset.
+		if(currentHighestRanking > Float.MIN_VALUE) {
+			ChooseBestTarget(thought, gender);
+		}
 	}
 
 	/**

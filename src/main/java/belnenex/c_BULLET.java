@@ -132,9 +132,9 @@ public class c_BULLET {
 			else {
 				velocity.x = -velocity.x;
 				if(ox > p.x) {
-					DeflectWest(ox, oy, westX, northY, southY);
-				} else {
 					DeflectEast(ox, oy, eastX, northY, southY);
+				} else {
+					DeflectWest(ox, oy, westX, northY, southY);
 				}
 			}
 

@@ -66,7 +66,7 @@ public class c_HERO extends c_AGENT
     public int negativeHitsInLevel;
     public final static int d_MAX_CONSECUTIVE_POSITIVE_HITS = 5;
 
-    public vector2d nonGenericForce;
+    public vector2d nonGenericForce = new vector2d();
     public boolean hasSetNonGenericForce;
 
     public boolean autoReload;
@@ -518,14 +518,14 @@ public class c_HERO extends c_AGENT
         // elbow does.
         if (Math.abs(rightArmAngle) > Math.abs(leftArmAngle))
         {
-            leftElbowAngle = rightArmAngle;
+            leftElbowAngle = leftArmAngle;
             firingOrigin.x = lX;
             firingOrigin.y = lY;
             result = true;
         }
         else
         {
-            rightElbowAngle = leftArmAngle;
+            rightElbowAngle = rightArmAngle;
             firingOrigin.x = rX;
             firingOrigin.y = rY;
         }
@@ -759,6 +759,8 @@ public class c_HERO extends c_AGENT
         float bulletAngle = bullet.velocity.AngleFromDirection();
         final float forwardAngle = forward.AngleFromDirection();
 
+        boolean fired = false;
+
         // cannot fire at targets behind the hero
         if (!Behind(forwardAngle, bulletAngle))
         {
@@ -776,9 +778,10 @@ public class c_HERO extends c_AGENT
             loaded--;
 
             bullet.firedByWho = this;
+            fired = true;
         }
 
-        return true;
+        return fired;
     }
 
     public void LaunchGrenade(c_GRENADE grenade, float wx, float wy)

@@ -74,9 +74,9 @@ public class c_HOSTAGE extends c_AGENT {
 		health=d_HOSTAGE_MAX_HEALTH;
 		realFrame=0;
 		scale = 30;
-		loveSick = -0.01f;
-
 		StopFollowing();
+
+		loveSick = -0.01f;
 
 		SetForwardDirection ( forward.x, forward.y);
 	}
@@ -287,9 +287,7 @@ public class c_HOSTAGE extends c_AGENT {
 			c_PICKUP found = FindNearestHealth ( healthPickups );
 			if ( found != null )
 			{
-				GetRandomLocation ( worldScale, tmp );
-
-				SetTarget ( tmp.x, tmp.y );
+				SetTarget ( found.x, found.y );
 			}
 
 

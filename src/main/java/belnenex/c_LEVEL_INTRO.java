@@ -10,21 +10,21 @@ public class c_LEVEL_INTRO
 	public float untilNextPhase;
 
 	/**
-	 * Levels 2 and above all get entry 2. A negative level number throws.
+	 * Levels past the last entry all get the last entry. A negative level number throws.
 	 */
 	public final String[] GetIntroText(int levelNumber)
 	{
-		int safeNumber = levelNumber >= 2 ? 2 : levelNumber; 
+		int safeNumber = levelNumber >= levelIntro.length ? levelIntro.length - 1 : levelNumber; 
 		return levelIntro[safeNumber];
 	}
 	
 	/**
-	 * Levels 3 and above map to entry 2, the same entry the text lookup gives, so text and icons
-	 * always come from one level.
+	 * Levels map to the same entry the text lookup gives, so text and icons always come from one
+	 * level.
 	 */
 	public final int[] GetIntroIcons(int levelNumber)
 	{
-		int safeNumber = levelNumber >= 3 ? 2 : levelNumber;
+		int safeNumber = levelNumber >= levelIntroIcons.length ? levelIntroIcons.length - 1 : levelNumber;
 		return levelIntroIcons[safeNumber];
 	}
 	

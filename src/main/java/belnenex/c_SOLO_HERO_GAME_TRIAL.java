@@ -1051,7 +1051,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 			}
 			else
 			{
-				Arrays.fill(ammoBullets, null);
+				ammoBullets = Arrays.copyOf(ammoBullets, nb);
 			}
 			
 			maxAmmoBulletCount = nb;
@@ -1131,6 +1131,10 @@ public class c_SOLO_HERO_GAME_TRIAL {
 			{
 				// For the array only.
 				grenadePackGrenades = new c_GRENADE[ nb ];
+			}
+			else
+			{
+				grenadePackGrenades = Arrays.copyOf(grenadePackGrenades, nb);
 			}
 		
 			maxGrenadePackGrenadeCount = nb;

@@ -316,7 +316,7 @@ public class c_SOLO_HERO_STRINGS
 		
 		// Whole hours, then whole minutes, are subtracted from inSeconds, so the remainder keeps
 		// its fraction for the hundredths.
-		if( inSeconds > d_ONE_HOUR )
+		if( inSeconds >= d_ONE_HOUR )
 		{
 			final float hours = inSeconds / d_ONE_HOUR;
 			iH = (int) hours;
@@ -324,7 +324,7 @@ public class c_SOLO_HERO_STRINGS
 			inSeconds -= secondsToRemove;
 		}
 		
-		if( inSeconds > d_ONE_MINUTE )
+		if( inSeconds >= d_ONE_MINUTE )
 		{
 			final float mins = inSeconds / d_ONE_MINUTE;
 			iM = (int) mins;
@@ -390,7 +390,7 @@ public class c_SOLO_HERO_STRINGS
 		int iH = 0;
 		int iM = 0;
 		
-		if( inSeconds > d_ONE_HOUR )
+		if( inSeconds >= d_ONE_HOUR )
 		{
 			final float hours = inSeconds / d_ONE_HOUR;
 			iH = (int) hours;
@@ -398,7 +398,7 @@ public class c_SOLO_HERO_STRINGS
 			inSeconds -= secondsToRemove;
 		}
 		
-		if( inSeconds > d_ONE_MINUTE )
+		if( inSeconds >= d_ONE_MINUTE )
 		{
 			final float mins = inSeconds / d_ONE_MINUTE;
 			iM = (int) mins;

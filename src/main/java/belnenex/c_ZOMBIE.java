@@ -304,9 +304,9 @@ public class c_ZOMBIE extends c_AGENT
 					{
 						// list full: sort, then replace the farthest entry if this one is closer
 						c_FLOAT_SORTER.BubbleSortFloatsAscending(this.chaseList,0,chasingEnd);
-						if (this.chaseList[d_MAX_TO_CHASE-1].value>distance)
+						if (this.chaseList[d_MAX_TO_CHASE-1].value>distance/currentChased.urgency)
 						{
-							this.chaseList[d_MAX_TO_CHASE-1].value=distance;
+							this.chaseList[d_MAX_TO_CHASE-1].value=distance/currentChased.urgency;
 							this.chaseList[d_MAX_TO_CHASE-1].index=q;
 						}
 					}
@@ -352,6 +352,8 @@ public class c_ZOMBIE extends c_AGENT
 				return;
 			}
 		}
+		// No targets at all also makes Update fall back to wandering.
+		r.x=r.y=0;
 		return;
 	}	
 
