@@ -49,7 +49,11 @@ public class c_ADVERT_MANAGER {
 	}
 	
 	public void InitialiseAdvertRectangle(c_SH_RECT rect, FrameLayout layout) {
+		// The banner and layout of an earlier resume are released before new ones are added.
+		StopAdvert();
+		layout.removeView(wrapperView);
 		LinearLayout linearLayout = new LinearLayout(context);
+		wrapperView = linearLayout;
 		linearLayout.setGravity(Gravity.TOP);
 		layout.addView(linearLayout);
 

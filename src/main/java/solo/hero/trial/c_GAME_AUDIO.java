@@ -172,6 +172,7 @@ public class c_GAME_AUDIO {
 		soundPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);		
 		
 		soundHandles = new int[26];
+		streamID = new int[26];
 		soundHandles[0] = soundPool.load(context, R.raw.bird, 1);
         soundHandles[18] = soundPool.load(context, R.raw.deadping, 1);
         soundHandles[5] = soundPool.load(context, R.raw.getammo, 1);
@@ -196,6 +197,7 @@ public class c_GAME_AUDIO {
         soundHandles[23] = soundPool.load(context, R.raw.femalehostagehit, 1);
         soundHandles[8] = soundPool.load(context, R.raw.zomdead, 1);
         soundHandles[20] = soundPool.load(context, R.raw.superbootsend, 1);
+        soundHandles[24] = soundPool.load(context, R.raw.select, 1);
         
     	mediaPlayer = MediaPlayer.create(context, R.raw.shmix001);
 

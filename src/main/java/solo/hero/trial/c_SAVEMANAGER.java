@@ -84,7 +84,8 @@ public class c_SAVEMANAGER {
             {
             	// PNG is lossless, so the quality argument of 100 does not change the output.
             	captureBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            	// ok turns true only when compress returned without throwing.
+            	out.close();
+            	// ok turns true only when compress and close returned without throwing.
             	ok = true;
             }
             catch (Exception e)
@@ -219,6 +220,15 @@ public class c_SAVEMANAGER {
     	catch (Exception e)
     	{
     		e.printStackTrace();
+    		// A short file ends here, so the stream is closed on this path too.
+    		try
+    		{
+    			dis.close();
+    		}
+    		catch (Exception ce)
+    		{
+    			ce.printStackTrace();
+    		}
     	}
 		return ok;
 	}
@@ -254,7 +264,10 @@ public class c_SAVEMANAGER {
 
 //		            Now load the locks and high scores
 		                
-	                LoadHighScoreAndUnlockFlags(dis, sc);
+	                if (!LoadHighScoreAndUnlockFlags(dis, sc))
+	                {
+	                	break;
+	                }
     			}
     			catch (FileNotFoundException fnfe)
     			{
@@ -263,8 +276,7 @@ public class c_SAVEMANAGER {
     				// OnResume then write a fresh file with Save(context, g, true).
     				break;
     			}
-    			// ok is set once the file has opened. The result of LoadHighScoreAndUnlockFlags is
-    			// not consulted here.
+    			// ok is set once the file has opened and been read in full.
     			ok = true;
     			
     			break;
@@ -447,14 +459,14 @@ public class c_SAVEMANAGER {
 	
 	
 	/**
-	 * Reads the "hs" file unless a high-score reset is pending. It then restores the unlock flags
-	 * and, by mode, the current game from the saved bundle. Finally it forces a save when the file
+	 * Reads the "hs" file unless a high-score reset is pending. It then restores the high score,
+	 * the unlock flags and, by mode, the current game from the saved bundle. Finally it forces a save when the file
 	 * was not loaded.
 	 */
 	public void Restore(Bundle savedInstanceState, Context context,
 		c_SOLO_HERO_GAME_TRIAL g, c_SOLO_HERO_RENDERER_ANDROID r)
 	{
-		final String HSCORE = "HSCORE";
+		final String HSCORE = "HSSCORE";
 		final String UNLOCK = "UNLOCK";
 		
     	boolean gameSaveLoaded = false;
@@ -473,7 +485,7 @@ public class c_SAVEMANAGER {
 		{
 // Get High Score
 			
-			savedInstanceState.getInt(HSCORE);
+			sc.highScoreEntry.score = savedInstanceState.getInt(HSCORE, sc.highScoreEntry.score);
 			
 			
 // Get Unlock information		
@@ -3927,14 +3939,14 @@ public void UnpackageGrenades(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 		b.putInt(key, n);
 
 
-		// Game state is packed for modes 2 to 5. OnResume also unpacks it for mode 10, reading
-		// whichever game-state keys the store holds and keeping current values for absent keys.
+		// Game state is packed for modes 2 to 5 and 10, the modes that OnResume unpacks it for.
 		switch (g.gameMode)
 		{
 			case 2:
 			case 3:
 			case 4:
 			case 5:
+			case 10:
 			PackageGameState(b,g);
 			break;
 			default:

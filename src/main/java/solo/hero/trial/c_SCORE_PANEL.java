@@ -647,11 +647,22 @@ public class c_SCORE_PANEL
 		}
 	
     /**
-     * Both orientations use the non-frenzy timer here.
+     * Frenzy games show the total time played, other games the time left.
      */
     public void DrawTimer(float globalTint)
 	    {
-		if (screenManager.isPortrait)
+		if (thisIsAFrenzyGame)
+			{
+			if (screenManager.isPortrait)
+				{
+				DrawPortraitTimer_Frenzy(screenManager, globalTint);
+				}
+			else
+				{
+				DrawLandscapeTimer_Frenzy(screenManager, globalTint);
+				}
+			}
+		else if (screenManager.isPortrait)
 			{
 			DrawPortraitTimer_NonFrenzy(globalTint);
 			}

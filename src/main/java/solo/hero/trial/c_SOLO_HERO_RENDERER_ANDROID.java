@@ -232,7 +232,9 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
       bb.order(ByteOrder.nativeOrder());
       bb.position(0);
       GLES20.glReadPixels(0, 0, w, h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, bb);
-      byte[] buf = bb.array();
+      // A direct buffer may have no backing array, so its bytes are copied out.
+      byte[] buf = new byte[buffer_size];
+      bb.get(buf);
 
       int a=0;
       for(int i=0; i<h; i++)
@@ -291,7 +293,7 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
     		}
     	}
     	
-    	if (ReadyForBigAdvert())
+    	if (adManager != null && ReadyForBigAdvert())
     	{
     		//show big advert
 			activity.runOnUiThread(new Runnable()

@@ -67,6 +67,13 @@ public class c_TOUCH_MANAGER{
                 shRenderer.Touch(pi, index, false, mx, my);
                 break;
 
+            // A cancelled gesture ends every pointer that it carried, so each one is released.
+            case MotionEvent.ACTION_CANCEL:
+                for (int i = 0; i < event.getPointerCount(); i++){
+                    shRenderer.Touch(event.getPointerId(i), i, false, (int)event.getX(i), (int)event.getY(i));
+                }
+                break;
+
             // One MOVE event carries every active pointer and has no single changed index, so each
             // pointer is reported.
             case MotionEvent.ACTION_MOVE:

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.widget.FrameLayout;
 
 import java.util.function.BooleanSupplier;
 
@@ -142,6 +143,8 @@ public class c_LIFECYCLE_Test
 		RunUntil(() -> host.game.totalGameTime > 0.3f);
 		c_SOLO_HERO_GAME_TRIAL before = host.game;
 		float played = before.totalGameTime;
+		// A high score held in memory but not yet in the file comes back from the Bundle.
+		before.Load().highScoreEntry.score = 54321;
 
 		host.controller.recreate();
 		host.Attach();
@@ -149,6 +152,7 @@ public class c_LIFECYCLE_Test
 		assertEquals(10, host.game.gameMode);
 		assertEquals(before.waveNumber, host.game.waveNumber);
 		assertTrue(host.game.totalGameTime >= played);
+		assertEquals(54321, host.game.Load().highScoreEntry.score);
 
 		host.TapIn(host.display.gameWindow);
 		assertEquals(2, host.game.gameMode);
@@ -181,6 +185,8 @@ public class c_LIFECYCLE_Test
 	{
 		Play();
 		RunUntil(this::AmbientTrackPlaying);
+		FrameLayout layout = (FrameLayout) c_HOST.Get(host.activity, "frameLayout");
+		int views = layout.getChildCount();
 
 		host.controller.pause();
 		Thread.sleep(200);
@@ -190,6 +196,8 @@ public class c_LIFECYCLE_Test
 		assertNull(Audio("soundPool"));
 
 		host.controller.resume();
+		// The banner of the earlier resume gives way to the new one.
+		assertEquals(views, layout.getChildCount());
 		RunUntil(() -> host.game.totalGameTime > t);
 		// The reloaded music starts again as soon as loading is done.
 		RunUntil(() -> host.game.titleTuneIsLoaded);

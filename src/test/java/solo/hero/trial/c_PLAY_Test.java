@@ -1,8 +1,12 @@
 package solo.hero.trial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,5 +167,19 @@ public class c_PLAY_Test
 		// Not the whole period: the update thread counts on from here.
 		killed.regenerationCountdown = 0.3f;
 		assertTrue(host.RunUntil(15.0f, killed::IsAlive));
+	}
+
+	@Test
+	public void cancelledGestureReleasesTheTrigger()
+	{
+		PressTrigger();
+		assertTrue(host.display.isShooting);
+
+		c_SH_RECT t = host.display.triggerWindow;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, MidX(t), t.bottom - 10, 0);
+		host.gameView.dispatchTouchEvent(e);
+		e.recycle();
+		assertFalse(host.display.isShooting);
 	}
 }
