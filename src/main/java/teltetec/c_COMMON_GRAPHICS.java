@@ -50,9 +50,10 @@ public class c_COMMON_GRAPHICS {
 
 	/**
 	 * Spins until the lock is free, or returns at once if it is already held in the requested
-	 * mode, so a caller can re-acquire its own mode.
+	 * mode, so a caller can re-acquire its own mode. Callers take turns here, so two threads
+	 * never both see the lock free and take it.
 	 */
-	public void AcquireLock(int mode) {
+	public synchronized void AcquireLock(int mode) {
 		while (lockQueues != d_BUFFERS_NOT_LOCKED) {
 			if (lockQueues == mode) {
 				return;

@@ -358,7 +358,8 @@ public class c_DRAWQUEUE_RENDERER
 							{
 								if (c.absolute)
 									DrawAbsoluteCircle(cc,gl,c);
-								DrawCircle(cc,gl,c);
+								else
+									DrawCircle(cc,gl,c);
 							}
 							break;
 						}					
@@ -855,11 +856,11 @@ public class c_DRAWQUEUE_RENDERER
 			iy+=c.y;
 			ox+=c.x;
 			oy+=c.y;
-			// Translate coordinates.
-			vertices[j]=cc.TranslateToScreenXUsingStoredDimensions(ix);
-			vertices[j+1]=cc.TranslateToScreenYUsingStoredDimensions(iy);
-			vertices[j+2]=cc.TranslateToScreenXUsingStoredDimensions(ox);
-			vertices[j+3]=cc.TranslateToScreenYUsingStoredDimensions(oy);
+			// Absolute coordinates are already on screen.
+			vertices[j]=ix;
+			vertices[j+1]=iy;
+			vertices[j+2]=ox;
+			vertices[j+3]=oy;
 			i+=1;
 			j+=4;
 		}
