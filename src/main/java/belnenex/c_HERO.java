@@ -765,6 +765,9 @@ public class c_HERO extends c_AGENT
         if (!Behind(forwardAngle, bulletAngle))
         {
             CalculateTurretAngle(tmp, bulletAngle, forwardAngle, targetX, targetY, gender);
+            // The arm nearer the line of fire turns to the target too. Its elbow is only a scratch
+            // result here, since the bullet leaves from the muzzle.
+            ChooseGunArm(scratchVector, bulletAngle, forwardAngle, targetX, targetY);
 
             bullet.velocity.Normalise();
 
@@ -976,6 +979,7 @@ public class c_HERO extends c_AGENT
         }
 
         UpdateTurretAngle(elapsedGameTime);
+        UpdateElbowAngles(elapsedGameTime);
 
         ClearForce();
         float breakingForce = c_HERO.maxForce;

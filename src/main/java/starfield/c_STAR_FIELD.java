@@ -1,5 +1,7 @@
 package starfield;
 
+import java.util.Arrays;
+
 import teltetec.c_COMMON_GRAPHICS;
 
 import velnoro.c_COORDINATE_TRANSLATOR;
@@ -13,6 +15,8 @@ public class c_STAR_FIELD
     private final int d_NUMBER_OF_STARS = 64;
     private final int usedStars = 32;
     private c_STAR star[];
+    // The stars that are drawn, which are also the only ones that push each other.
+    private c_STAR usedStar[];
     private float starPoints[];
 
     public c_STAR_FIELD()
@@ -26,6 +30,7 @@ public class c_STAR_FIELD
         star = new c_STAR[64];
         for(int i = 0; i < 64; i++)
             star[i] = new c_STAR();
+        usedStar = Arrays.copyOf(star, usedStars);
 
         starPoints = new float[20];
         for(int i = 0; i < 5; i++)
@@ -76,7 +81,7 @@ public class c_STAR_FIELD
     public void Animate(float es, c_COORDINATE_TRANSLATOR cc)
     {
         for(int i = 0; i < 32; i++)
-            star[i].Animate(star, es, cc);
+            star[i].Animate(usedStar, es, cc);
 
     }
 

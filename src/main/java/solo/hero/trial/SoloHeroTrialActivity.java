@@ -59,7 +59,7 @@ public class SoloHeroTrialActivity extends Activity {
     	super.onResume();
     	// GLSurfaceView needs these lifecycle calls to resume and pause its render thread.
     	glSurface.onResume();
-    	shRenderer.onResume(null);
+    	shRenderer.onResume(getSharedPreferences(PREFS_NAME, MODE_PRIVATE));
     	
     	// Checked again on every resume, because the result can change while the activity is
     	// paused.
@@ -82,7 +82,7 @@ public class SoloHeroTrialActivity extends Activity {
     {
     	super.onPause();
     	// Renderer pauses before the GL view, the reverse of the order in onResume.
-    	shRenderer.onPause(null);
+    	shRenderer.onPause(getSharedPreferences(PREFS_NAME, MODE_PRIVATE));
         glSurface.onPause();    	
 
     }

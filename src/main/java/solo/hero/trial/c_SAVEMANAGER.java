@@ -4007,13 +4007,13 @@ public void UnpackageGrenades(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 
 			key = HSSCORE;
 			// Values from settings replace those Load just read from "hs". A store without HSSCORE
-			// gives 9999, and missing unlock keys give false.
-			sc.highScoreEntry.score = settings.getInt(key, 9999);
+			// or the unlock keys keeps the values read from the file.
+			sc.highScoreEntry.score = settings.getInt(key, sc.highScoreEntry.score);
 			
 			for (int i=0;i<2;i++)
 			{
 				final String UNLOCKX = UNLOCK+i;
-				b0 = settings.getBoolean(UNLOCKX, false);
+				b0 = settings.getBoolean(UNLOCKX, sc.IsUnlocked(i));
 				sc.Unlock(i, b0);
 			}
 			

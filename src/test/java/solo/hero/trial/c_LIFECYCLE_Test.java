@@ -128,6 +128,10 @@ public class c_LIFECYCLE_Test
 		host.TapIn(host.display.gameWindow);
 		assertEquals(13, host.game.gameMode);
 		RunUntil(() -> !host.game.ReadyToSave());
+		// Back to the title before leaving, since a new activity opens on the screen left.
+		RunUntil(() -> host.game.untilNextPhase > 3.0f);
+		host.TapIn(host.display.gameWindow);
+		assertEquals(0, host.game.gameMode);
 
 		host.Stop();
 		host = new c_HOST(800, 480);
@@ -181,7 +185,7 @@ public class c_LIFECYCLE_Test
 	}
 
 	@Test
-	public void pauseStopsTheGameClockAndResumeRestartsIt() throws InterruptedException
+	public void pauseStopsTheGameClockAndAfterResumeATapRestartsIt() throws InterruptedException
 	{
 		Play();
 		RunUntil(this::AmbientTrackPlaying);
@@ -198,6 +202,12 @@ public class c_LIFECYCLE_Test
 		host.controller.resume();
 		// The banner of the earlier resume gives way to the new one.
 		assertEquals(views, layout.getChildCount());
+		// The game comes back paused, its clock still stopped, until a tap in the game window.
+		assertEquals(10, host.game.gameMode);
+		host.Run(0.3f);
+		assertEquals(t, host.game.totalGameTime, 0.0f);
+		host.TapIn(host.display.gameWindow);
+		assertEquals(2, host.game.gameMode);
 		RunUntil(() -> host.game.totalGameTime > t);
 		// The reloaded music starts again as soon as loading is done.
 		RunUntil(() -> host.game.titleTuneIsLoaded);

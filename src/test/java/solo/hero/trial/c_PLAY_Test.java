@@ -118,6 +118,20 @@ public class c_PLAY_Test
 	}
 
 	@Test
+	public void shotTurnsAnArmToTheTarget()
+	{
+		c_COORDINATE_TRANSLATOR cc = host.display.screenManager;
+		float a = hero.forward.AngleFromDirection() + 0.6f;
+		int x = cc.TranslateToScreenXUsingStoredDimensions(hero.x + 100.0f * (float)Math.cos(a));
+		int y = cc.TranslateToScreenYUsingStoredDimensions(hero.y + 100.0f * (float)Math.sin(a));
+
+		PressTrigger();
+		host.Press(x, y);
+		assertTrue(Math.abs(Math.sin(hero.leftElbowAngle)) + Math.abs(Math.sin(hero.rightElbowAngle)) > 0.3);
+		host.Release(x, y);
+	}
+
+	@Test
 	public void tapOnTheLogoReloads()
 	{
 		hero.loaded = 5;
