@@ -460,8 +460,8 @@ public class c_SAVEMANAGER {
 	
 	/**
 	 * Reads the "hs" file unless a high-score reset is pending. It then restores the high score,
-	 * the unlock flags and, by mode, the current game from the saved bundle. Finally it forces a save when the file
-	 * was not loaded.
+	 * the unlock flags and, by mode, the current game from the saved bundle. Finally it forces a
+	 * save when the file was not loaded.
 	 */
 	public void Restore(Bundle savedInstanceState, Context context,
 		c_SOLO_HERO_GAME_TRIAL g, c_SOLO_HERO_RENDERER_ANDROID r)
@@ -3893,7 +3893,7 @@ public void UnpackageGrenades(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 	
 	
 	/**
-	 * Stages the cache values and the mode, plus the full game state for modes 2 to 5, then
+	 * Stages the cache values and the mode, plus the full game state for modes 2 to 5 and 10, then
 	 * commits them all in one write.
 	 */
 	public void OnPause(SharedPreferences settings,
