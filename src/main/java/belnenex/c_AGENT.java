@@ -211,18 +211,10 @@ public class c_AGENT
             float ang1 = (float)Math.atan2(-xDiff, yDiff);
             float ang2 = (float)Math.atan2(-forward.x, forward.y);
             float f = (float)Math.sqrt((ang1 - ang2)*(ang1 - ang2));
-            float ang = ang2 - ang1;
-            // Both angles lie in -pi..pi, so headings either side of the -y axis differ by nearly a
-            // full turn. One turn brings the difference back into -pi..pi.
-            if (ang > Math.PI)
-            {
-                ang -= 2.0f * (float)Math.PI;
-            }
-            else if (ang < -Math.PI)
-            {
-                ang += 2.0f * (float)Math.PI;
-            }
-            if (ang < fieldOfView / 2 && ang > -fieldOfView / 2)
+            // Wrapped into one turn, as Behind has it, so a point on either side of forward lies
+            // just above 0 or just below the full turn, whichever way the agent heads.
+            float ang = CalculateRelativeAngle(ang2, ang1);
+            if (ang < fieldOfView / 2 || ang > 6.284000f - fieldOfView / 2)
             {
                 z = true;
             }

@@ -159,12 +159,10 @@ public class c_ATTRACT_MODE_HERO extends c_HERO {
 		tmp.y = dy / d;
 		float a0 = forward.AngleFromDirection();
 		float a1 = tmp.AngleFromDirection();
-		float ad = a1 - a0;
-		// Both angles lie in -pi..pi; one turn brings their difference back into -pi..pi.
+		// Wrapped into one turn, as Behind has it; the angle from facing is the shorter way round.
+		float ad = CalculateRelativeAngle(a1, a0);
 		if(ad > c_TOOLS.Pi()) {
-			ad -= 2.0f * c_TOOLS.Pi();
-		} else if(ad < -c_TOOLS.Pi()) {
-			ad += 2.0f * c_TOOLS.Pi();
+			ad = 6.284f - ad;
 		}
 		// This is the absolute angle difference plus one, so the divisor is never below 1.
 		ad = (float)Math.sqrt(ad * ad) + 1.0f;
