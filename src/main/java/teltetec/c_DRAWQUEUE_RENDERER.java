@@ -209,7 +209,7 @@ public class c_DRAWQUEUE_RENDERER
 		// Fill in the verts for the filled circle index buffer.
 		nFilledCircleTriangles=usedCirclePoints-2;
 		byte filledTriangleCount=(byte)nFilledCircleTriangles;
-		byte envSquareStart=(byte)(usedCirclePoints-1);
+		byte lastPoint=(byte)(usedCirclePoints-1);
 		int i=0,j=0;
 		// Each triangle fans from the last circle point to one pair of neighbours, giving points-2
 		// triangles. For example, 28 points give 26 triangles, indices 0..27.
@@ -217,7 +217,7 @@ public class c_DRAWQUEUE_RENDERER
 		{
 			filledCircleIndices[j+0]=(byte)(i);
 			filledCircleIndices[j+1]=(byte)(i+1);
-			filledCircleIndices[j+2]=envSquareStart;
+			filledCircleIndices[j+2]=lastPoint;
 			i++;
 			j+=3;
 		}
@@ -225,11 +225,11 @@ public class c_DRAWQUEUE_RENDERER
 		i=0;j=0;
 		int k=0;
 		// Two triangles for each rim segment; the last segment wraps back to the first points.
-		while(i<envSquareStart+1)
+		while(i<lastPoint+1)
 		{
 			circleIndices[k]=circleIndices[k+5]=(byte)(j);
 			circleIndices[k+1]=(byte)(j+1);
-			if (i<envSquareStart)
+			if (i<lastPoint)
 			{
 				circleIndices[k+3]=circleIndices[k+2]=(byte)(j+3);
 				circleIndices[k+4]=(byte)(j+2);
@@ -283,8 +283,8 @@ public class c_DRAWQUEUE_RENDERER
 	
 	public	void	DrawPrimitives(GL10 gl,c_COORDINATE_TRANSLATOR cc, c_DRAWQUEUE dq)
 	{
-		// Nothing is drawn, and no GL state is touched, unless the queue mode is 3.
-		if (dq.mode!=3)return;
+		// Nothing is drawn, and no GL state is touched, unless the queue is in view-queue mode.
+		if (dq.mode!=c_DRAWQUEUE.d_AS_VIEW_QUEUE)return;
 
 		// This must run before any primitive. Clearing currentTexture forces the first textured
 		// primitive to re-enable texturing and set the texcoord pointer. All draws share the
@@ -305,27 +305,27 @@ public class c_DRAWQUEUE_RENDERER
 					// Unknown types are skipped without drawing.
 					switch (t.type)
 					{
-					case 1:
+					case c_DRAWPRIMITIVE.d_DP_AREA_FILL:
 						{
 							AreaFill(cc,gl,(c_AREAFILL)t);
 							break;
 						}
-					case 2:
+					case c_DRAWPRIMITIVE.d_DP_TILE:
 						{
 							DrawTile(cc,gl,(c_TILE)t);
 							break;
 						}					
-					case 3:
+					case c_DRAWPRIMITIVE.d_DP_SCALED_TILE:
 						{
 							DrawScaledTile(cc,gl,(c_SCALED_TILE)t);
 							break;
 						}
-					case 4:
+					case c_DRAWPRIMITIVE.d_DP_STRING:
 						{
 							DrawString(cc,gl,(c_STRING)t);
 							break;
 						}
-					case 5:
+					case c_DRAWPRIMITIVE.d_DP_SPRITE:
 						{
 							c_SPRITE	spr=(c_SPRITE)t;
 							if (spr.doRotation)
@@ -334,17 +334,17 @@ public class c_DRAWQUEUE_RENDERER
 								DrawUnrotatedSprite(cc,gl,spr);
 							break;
 						}
-					case 6:
+					case c_DRAWPRIMITIVE.d_DP_LINE:
 						{
 							DrawLine(cc,gl,(c_LINE)t);
 							break;
 						}					
-					case 7:
+					case c_DRAWPRIMITIVE.d_DP_TRIANGLE:
 						{
 							DrawTriangle(cc,gl,(c_TRIANGLE)t);
 							break;
 						}					
-					case 8:
+					case c_DRAWPRIMITIVE.d_DP_CIRCLE:
 						{
 							c_CIRCLE	c=(c_CIRCLE)t;
 							if (c.filled)
@@ -363,14 +363,14 @@ public class c_DRAWQUEUE_RENDERER
 							}
 							break;
 						}					
-					case 9:
+					case c_DRAWPRIMITIVE.d_DP_BLOCK:
 						{
 							c_BLOCK	b=(c_BLOCK)t;
 							DrawBlock(cc,gl,b);
 							
 							break;
 						}					
-					case 10:
+					case c_DRAWPRIMITIVE.d_DP_TEXTURED_CIRCLE:
 						{
 							c_TEXTURED_CIRCLE	c=(c_TEXTURED_CIRCLE)t;
 							// Only outline, non-absolute textured circles are drawn; any other
@@ -642,12 +642,8 @@ public class c_DRAWQUEUE_RENDERER
     	float	size=s.scale;
 		InitialiseTexturedState_GL(gl,s.texture,s.r,s.g,s.b);
 		
-		float	ox=s.x;
-		float	oy=s.y;
-		
-		
-		float rx=ox;
-		float ry=oy;
+		float rx=s.x;
+		float ry=s.y;
 		// Each fan corner is scaled by s.scale about (s.x,s.y), so the sprite is 2*scale wide,
 		// then converted to screen coordinates.
 		vertices[0]=cc.TranslateToScreenXUsingStoredDimensions(fanVertices[0]*size+rx);

@@ -246,20 +246,20 @@ public class c_FONT
 		
 		float rx = x;
 		float ry = y;
-		float charScale;
+		float charWidth;
 		
 		int vi = 0;
 		
 		for (i=0;i<sub.length();i++)
 		{
 			ic = (sub.charAt( i ) - 32);
-			charScale = (localScale * pixelLengths[ic]);
+			charWidth = (localScale * pixelLengths[ic]);
 	
 			vertices[(vi + 0)] = rx;
 			vertices[(vi + 1)] = ry;
 			vertices[(vi + 4)] = rx;
 			
-			rx += charScale;
+			rx += charWidth;
 			
 			vertices[(vi + 2)] = rx;
 			vertices[(vi + 3)] = ry;

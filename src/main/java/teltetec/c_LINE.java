@@ -15,6 +15,6 @@ public class c_LINE extends c_DRAWPRIMITIVE
 	
 	public c_LINE()
 	{
-		super( 6 );
+		super( d_DP_LINE );
 	}
 }

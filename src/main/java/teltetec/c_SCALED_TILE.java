@@ -20,6 +20,6 @@ public class c_SCALED_TILE extends c_DRAWPRIMITIVE
 	
 	public c_SCALED_TILE()
 	{
-		super( 3 );
+		super( d_DP_SCALED_TILE );
 	}
 }

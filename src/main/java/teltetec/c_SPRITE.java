@@ -26,6 +26,6 @@ public class c_SPRITE extends c_DRAWPRIMITIVE
 	public float a;
 	public c_SPRITE()
 	{
-		super( 5 );
+		super( d_DP_SPRITE );
 	}
 }

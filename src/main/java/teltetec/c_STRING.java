@@ -16,6 +16,6 @@ public class c_STRING extends c_DRAWPRIMITIVE
 	
 	public c_STRING()
 	{
-		super( 4 );
+		super( d_DP_STRING );
 	}
 }

@@ -16,7 +16,7 @@ public class c_TEXTURED_CIRCLE extends c_DRAWPRIMITIVE {
 	public c_TEXTURE texture;
 
 	public c_TEXTURED_CIRCLE() {
-		super(10);
+		super(d_DP_TEXTURED_CIRCLE);
 		// Allocated here so frame is never null after construction.
 		frame = new c_PROPORTIONAL_RECT();
 	}

@@ -20,7 +20,7 @@ public class c_TILE extends c_DRAWPRIMITIVE {
 	
 	
 	public c_TILE() {
-		super(2);
+		super(d_DP_TILE);
 		// Allocated up front so callers fill sourceRect in place; it is never null.
 		sourceRect = new c_PROPORTIONAL_RECT();
 	}

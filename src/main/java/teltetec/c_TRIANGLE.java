@@ -11,6 +11,6 @@ public class c_TRIANGLE extends c_DRAWPRIMITIVE {
 	public float r,g,b;
 	
 	public c_TRIANGLE() {
-		super(7);
+		super(d_DP_TRIANGLE);
 	}
 }
