@@ -78,7 +78,7 @@ public class c_COORDINATE_TRANSLATOR {
 
     public float AspectRatio()
     {
-        return (float)1.0f;
+        return 1.0f;
     }
 
     public void ConvertFullScreenProportionalRectangle(c_SH_RECT resultRect, c_PROPORTIONAL_RECT inRect)
@@ -94,13 +94,13 @@ public class c_COORDINATE_TRANSLATOR {
 
         // x = -worldScale maps to left and +worldScale to left + gameResolution. In the example
         // above, x = 0 maps to left + 300.
-        return (int)translationWindow.left + (int)((worldScale + x) * deltaX);
+        return translationWindow.left + (int)((worldScale + x) * deltaX);
     }
 
     public int TranslateToScreenYUsingStoredDimensions(float y)
     {
         // Flipped, so y = +worldScale maps to top and -worldScale maps to top + gameResolution.
-        return (int)translationWindow.top + (int)(yInversion - (worldScale + y) * deltaY);
+        return translationWindow.top + (int)(yInversion - (worldScale + y) * deltaY);
     }
 
     /**
@@ -157,8 +157,8 @@ public class c_COORDINATE_TRANSLATOR {
     public float RandomPositionY(float h, float cy)
     {
         float r = (float)Math.random();
-        float dx = h * r;
-        float ry = (dx - 0.5F * h) + cy;
+        float dy = h * r;
+        float ry = (dy - 0.5F * h) + cy;
         return ry;
     }
 

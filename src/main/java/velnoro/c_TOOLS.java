@@ -78,10 +78,10 @@ public class c_TOOLS
         float dt12 = dt1 * dt2;
         float dt34 = dt3 * dt4;
         float den = dt12 - dt34;
-        boolean z;
+        boolean crosses;
         if(den == 0.0F)
         {
-            z = false;
+            crosses = false;
         } else
         {
             // ua is the fraction along p1-p2, and ub is the fraction along p3-p4.
@@ -93,12 +93,12 @@ public class c_TOOLS
             {
                 ip[0] = (p2x - p1x) * ua + p1x;
                 ip[1] = (p2y - p1y) * ua + p1y;
-                z = true;
+                crosses = true;
             } else
             {
-                z = false;
+                crosses = false;
             }
         }
-        return z;
+        return crosses;
     }
 }

@@ -115,8 +115,8 @@ public class vector2d {
 		if(s > 0)
 		{
 			float dirx = x / s;// normalise
-			float dirz = y / s;
-			angle = (float)Math.atan2((double)dirz,(double)dirx);
+			float diry = y / s;
+			angle = (float)Math.atan2((double)diry,(double)dirx);
 		}
 		else
 		{
