@@ -142,7 +142,7 @@ public class c_STAR
         y *= cc.appletHeight;
         r = (float)Math.random();
         // For example, r = 0.5 on a 480-high landscape screen gives 0.0625 * 480 = 30.
-        scale = 0.025F + 0.075F * r;
+        scale = d_MIN_STAR_SCALE + 0.075F * r;
         if(cc.isPortrait)
             scale *= cc.appletWidth;
         else
@@ -153,11 +153,11 @@ public class c_STAR
         // Gives 0.589 to 0.7855 when r > 0.5, otherwise -0.39275 to -0.196. The spin always has
         // some magnitude, in either direction.
         if(r > 0.5F)
-            rotationSpeed = 0.39275F + r * 0.39275F;
+            rotationSpeed = d_MIN_STAR_ROTDELTA + r * 0.39275F;
         else
-            rotationSpeed = -0.39275F + r * 0.39275F;
+            rotationSpeed = -d_MIN_STAR_ROTDELTA + r * 0.39275F;
         r = (float)Math.random();
-        speed = 20F + 30F * r;
+        speed = d_MIN_STAR_SPEED + 30F * r;
         r = (float)Math.random() * 0.2F + 0.2F;
         red = r;
         r = (float)Math.random() * 0.2F + 0.2F;

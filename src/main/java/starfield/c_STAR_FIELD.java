@@ -27,8 +27,8 @@ public class c_STAR_FIELD
         float ip[] = {
             0.0F, 0.0F
         };
-        star = new c_STAR[64];
-        for(int i = 0; i < 64; i++)
+        star = new c_STAR[d_NUMBER_OF_STARS];
+        for(int i = 0; i < d_NUMBER_OF_STARS; i++)
             star[i] = new c_STAR();
         usedStar = Arrays.copyOf(star, usedStars);
 
@@ -42,45 +42,40 @@ public class c_STAR_FIELD
 
         // Slots 10 onward hold the points where the lines joining tips cross. Slot 10 uses tips
         // 0-2 and 1-4, and slot 12 uses tips 0-2 and 1-3. c_STAR only draws these two.
-        int j = 10;
         IntersectionBetweenLines(ip, starPoints[0], starPoints[1], starPoints[4], starPoints[5], starPoints[2], starPoints[3], starPoints[8], starPoints[9]);
-        starPoints[j] = ip[0];
+        starPoints[10] = ip[0];
         starPoints[11] = ip[1];
-        j = 12;
         IntersectionBetweenLines(ip, starPoints[0], starPoints[1], starPoints[4], starPoints[5], starPoints[2], starPoints[3], starPoints[6], starPoints[7]);
-        starPoints[j] = ip[0];
+        starPoints[12] = ip[0];
         starPoints[13] = ip[1];
-        j = 14;
         IntersectionBetweenLines(ip, starPoints[2], starPoints[3], starPoints[6], starPoints[7], starPoints[4], starPoints[5], starPoints[8], starPoints[9]);
-        starPoints[j] = ip[0];
+        starPoints[14] = ip[0];
         starPoints[15] = ip[1];
-        j = 16;
         IntersectionBetweenLines(ip, starPoints[6], starPoints[7], starPoints[0], starPoints[1], starPoints[4], starPoints[5], starPoints[8], starPoints[9]);
-        starPoints[j] = ip[0];
+        starPoints[16] = ip[0];
         starPoints[17] = ip[1];
-        j = 18;
         IntersectionBetweenLines(ip, starPoints[6], starPoints[7], starPoints[0], starPoints[1], starPoints[8], starPoints[9], starPoints[2], starPoints[3]);
-        starPoints[j] = ip[0];
+        starPoints[18] = ip[0];
         starPoints[19] = ip[1];
     }
 
     public void Draw(c_COORDINATE_TRANSLATOR cc, c_COMMON_GRAPHICS cg, int priority)
     {
-        for(int i = 0; i < 32; i++)
+        for(int i = 0; i < usedStars; i++)
             star[i].Draw(cc, cg, starPoints, 1.0F, priority);
 
     }
 
     public void Draw(c_COORDINATE_TRANSLATOR cc, c_COMMON_GRAPHICS cg, float scaleTarget, int priority)
     {
-        for(int i = 0; i < 32; i++)
+        for(int i = 0; i < usedStars; i++)
             star[i].Draw(cc, cg, starPoints, scaleTarget, priority);
 
     }
 
     public void Animate(float es, c_COORDINATE_TRANSLATOR cc)
     {
-        for(int i = 0; i < 32; i++)
+        for(int i = 0; i < usedStars; i++)
             star[i].Animate(usedStar, es, cc);
 
     }
@@ -97,10 +92,10 @@ public class c_STAR_FIELD
         float dt12 = dt1 * dt2;
         float dt34 = dt3 * dt4;
         float den = dt12 - dt34;
-        boolean z;
+        boolean crosses;
         if(den == 0.0F)
         {
-            z = false;
+            crosses = false;
         } else
         {
             float ua = (p4x - p3x) * (p1y - p3y) - (p4y - p3y) * (p1x - p3x);
@@ -111,13 +106,13 @@ public class c_STAR_FIELD
             {
                 ip[0] = (p2x - p1x) * ua + p1x;
                 ip[1] = (p2y - p1y) * ua + p1y;
-                z = true;
+                crosses = true;
             } else
             {
-                z = false;
+                crosses = false;
             }
         }
-        return z;
+        return crosses;
     }
 
     /**
@@ -126,7 +121,7 @@ public class c_STAR_FIELD
      */
     public void Initialise(c_COORDINATE_TRANSLATOR cc)
     {
-        for(int i = 0; i < 64; i++)
+        for(int i = 0; i < d_NUMBER_OF_STARS; i++)
             star[i].New(cc);
 
     }
