@@ -26,6 +26,7 @@ import belnenex.c_GRENADE_PACK;
 import belnenex.c_HERO;
 import belnenex.c_HOSTAGE;
 import belnenex.c_PICKUP;
+import belnenex.c_SOLO_HERO_GAME_MODES;
 import belnenex.c_SOLO_HERO_GAME_TRIAL;
 import belnenex.c_SOLO_HERO_TRIAL_SAVE_CACHE;
 import belnenex.c_SUMMARY_SCREEN;
@@ -123,7 +124,7 @@ public class c_SAVEMANAGER {
 				// The count of 2 unlock flags must match the read loop in
 				// LoadHighScoreAndUnlockFlags and the UNLOCK0/UNLOCK1 keys used with bundles and
 				// preferences.
-				for (int i=0;i<2;i++)
+				for (int i=0;i<c_SOLO_HERO_TRIAL_SAVE_CACHE.d_NUMBER_OF_UNLOCK_FLAGS;i++)
 				{
 					dos.writeBoolean(sc.IsUnlocked(i));
 				}
@@ -194,15 +195,15 @@ public class c_SAVEMANAGER {
 				// Fields are read in the order SaveHighScoreAndUnlockFlags wrote them. A short
 				// file throws EOFException part way through, leaving the fields already read set
 				// on the cache and ok false.
-				int sc0 = dis.readInt();
-				sc.highScoreEntry.score = sc0;
+				int highScore = dis.readInt();
+				sc.highScoreEntry.score = highScore;
 				
-				boolean b0;
+				boolean unlocked;
 				
-				for (int i=0;i<2;i++)
+				for (int i=0;i<c_SOLO_HERO_TRIAL_SAVE_CACHE.d_NUMBER_OF_UNLOCK_FLAGS;i++)
 				{
-					b0 = dis.readBoolean();
-					sc.Unlock(i, b0);
+					unlocked = dis.readBoolean();
+					sc.Unlock(i, unlocked);
 				}
 				
 				int n = dis.readInt();
@@ -489,7 +490,7 @@ public class c_SAVEMANAGER {
 			
 			
 // Get Unlock information		
-			for (int i=0;i<2;i++)
+			for (int i=0;i<c_SOLO_HERO_TRIAL_SAVE_CACHE.d_NUMBER_OF_UNLOCK_FLAGS;i++)
 			{
 				final String UNLOCKX = UNLOCK+i;
 				boolean unlocked = savedInstanceState.getBoolean(UNLOCKX);
@@ -514,11 +515,11 @@ public class c_SAVEMANAGER {
 			// exactly these modes.
 			switch (g.gameMode)
 			{
-				case 2:
-				case 3:
-				case 4:
-				case 5:
-				case 10:
+				case c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP:
+				case c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL:
+				case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_LEVEL_INTRO:
+				case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
+				case c_SOLO_HERO_GAME_MODES.d_GM_PAUSED:
 				UnbundleGameState(savedInstanceState,g);
 				break;
 				default:
@@ -527,16 +528,16 @@ public class c_SAVEMANAGER {
 
 			switch (g.gameMode)
 			{
-				case 2:
+				case c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP:
 				// A saved mode 2 comes back as mode 10. The game state was already restored by the
 				// switch above, and 10 is also listed there, so a bundle saved in mode 10 restores
 				// the same entities.
-				g.gameMode = 10;
+				g.gameMode = c_SOLO_HERO_GAME_MODES.d_GM_PAUSED;
 				break;
-				case 3:
+				case c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL:
 				UnbundleNextLevelState(savedInstanceState,g);
 				break;
-				case 5:
+				case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
 				// The death state is unbundled after UnbundleGameState. Its DEUNP, DEIGT and DEGT
 				// values therefore replace the UNTIL, INCGAMETINT and GAMETINT values just
 				// restored into the same three fields.
@@ -723,8 +724,8 @@ public class c_SAVEMANAGER {
 				
 				// The FOLL suffix is the follower's position in the list. The stored value is the
 				// hostage's array index, which UnbundleFormation uses to pick the hostage.
-				String FOLL_ = FOLL + Integer.toString(tally);
-				b.putInt(FOLL_,i);	
+				String followerKey = FOLL + Integer.toString(tally);
+				b.putInt(followerKey,i);	
 				++tally;
 			}
 		}
@@ -745,11 +746,11 @@ public class c_SAVEMANAGER {
 			{
 				final String FOLL = "FOLL";
 				
-				String FOLL_ = FOLL + Integer.toString(i);
+				String followerKey = FOLL + Integer.toString(i);
 				int j;
 				
 				// Bundle.getInt returns 0 for a missing FOLL entry, which selects hostage 0.
-				j = b.getInt(FOLL_);
+				j = b.getInt(followerKey);
 				
 				// Each stored index is checked against the array size before use, so an
 				// out-of-range entry is skipped rather than indexing past the end.
@@ -1013,8 +1014,8 @@ public class c_SAVEMANAGER {
 		for (int i=0;i<5;i++)
 		{
 			final String HOSTAGE_DATA = "HOSTAGE";
-			String data0 = HOSTAGE_DATA+i;
-			BundleHostage(b,g.hostage[i],data0);
+			String prefix = HOSTAGE_DATA+i;
+			BundleHostage(b,g.hostage[i],prefix);
 		}
 	}
 	
@@ -1023,8 +1024,8 @@ public class c_SAVEMANAGER {
 		for (int i=0;i<5;i++)
 		{
 			final String HOSTAGE_DATA = "HOSTAGE";
-			String data0 = HOSTAGE_DATA+i;
-			UnbundleHostage(b,g.hostage[i],data0);
+			String prefix = HOSTAGE_DATA+i;
+			UnbundleHostage(b,g.hostage[i],prefix);
 		}
 	}		
 
@@ -1131,8 +1132,8 @@ public class c_SAVEMANAGER {
 			// Keys are the prefix, an index and a field suffix, all in one flat bundle; zombie
 			// 12's x is "ZOM12X". No suffix starts with a digit, which keeps "ZOM1"+"2X" apart
 			// from "ZOM12"+"X", and new suffixes must keep that.
-			String data0 = ZOMBIE_DATA+i;
-			BundleZombie(b,g.zombie[i],data0);
+			String prefix = ZOMBIE_DATA+i;
+			BundleZombie(b,g.zombie[i],prefix);
 		}
 	}
 	
@@ -1143,8 +1144,8 @@ public class c_SAVEMANAGER {
 		for (int i=0;i<50;i++)
 		{
 			final String ZOMBIE_DATA = "ZOM";
-			String data0 = ZOMBIE_DATA+i;
-			UnbundleZombie(b,g.zombie[i],data0);
+			String prefix = ZOMBIE_DATA+i;
+			UnbundleZombie(b,g.zombie[i],prefix);
 		}
 	}
 	
@@ -1234,8 +1235,8 @@ public class c_SAVEMANAGER {
 		for (int i=0;i<10;i++)
 		{
 			final String BIRD_DATA = "BIRD";
-			String data0 = BIRD_DATA+i;
-			BundleBird(b,g.bird[i],data0);
+			String prefix = BIRD_DATA+i;
+			BundleBird(b,g.bird[i],prefix);
 		}
 	}
 	
@@ -1244,8 +1245,8 @@ public class c_SAVEMANAGER {
 		for (int i=0;i<10;i++)
 		{
 			final String BIRD_DATA = "BIRD";
-			String data0 = BIRD_DATA+i;
-			UnbundleBird(b,g.bird[i],data0);
+			String prefix = BIRD_DATA+i;
+			UnbundleBird(b,g.bird[i],prefix);
 		}
 	}
 	
@@ -1444,8 +1445,8 @@ public void BundleAmmoPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int k=0;k<4;k++)
 	{
 		final String AMMO_DATA = "AMMO";
-		String data0 = AMMO_DATA+k;
-		BundleAmmo(b,g.ammo[k],data0);
+		String prefix = AMMO_DATA+k;
+		BundleAmmo(b,g.ammo[k],prefix);
 	}
 }
 
@@ -1454,8 +1455,8 @@ public void UnbundleAmmoPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int k=0;k<4;k++)
 	{
 		final String AMMO_DATA = "AMMO";
-		String data0 = AMMO_DATA+k;
-		UnbundleAmmo(b,g.ammo[k],data0);
+		String prefix = AMMO_DATA+k;
+		UnbundleAmmo(b,g.ammo[k],prefix);
 	}
 }
 
@@ -1464,8 +1465,8 @@ public void BundleHealthPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int k=0;k<4;k++)
 	{
 		final String HP_DATA = "HEALTH";
-		String data0 = HP_DATA+k;
-		BundlePickup(b,g.health[k],data0);
+		String prefix = HP_DATA+k;
+		BundlePickup(b,g.health[k],prefix);
 	}
 }
 
@@ -1474,8 +1475,8 @@ public void UnbundleHealthPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int k=0;k<4;k++)
 	{
 		final String HP_DATA = "HEALTH";
-		String data0 = HP_DATA+k;
-		UnbundlePickup(b,g.health[k],data0);
+		String prefix = HP_DATA+k;
+		UnbundlePickup(b,g.health[k],prefix);
 	}
 }
 
@@ -1484,8 +1485,8 @@ public void BundleSuperbootsPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int k=0;k<4;k++)
 	{
 		final String SB_DATA = "SB";
-		String data0 = SB_DATA+k;
-		BundlePickup(b,g.superboots[k],data0);
+		String prefix = SB_DATA+k;
+		BundlePickup(b,g.superboots[k],prefix);
 	}
 }
 
@@ -1494,8 +1495,8 @@ public void UnbundleSuperbootsPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int k=0;k<4;k++)
 	{
 		final String SB_DATA = "SB";
-		String data0 = SB_DATA+k;
-		UnbundlePickup(b,g.superboots[k],data0);
+		String prefix = SB_DATA+k;
+		UnbundlePickup(b,g.superboots[k],prefix);
 	}
 }
 
@@ -1519,8 +1520,8 @@ public void BundleGrenadePackPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int k=0;k<4;k++)
 	{
 		final String GP_DATA = "GP";
-		String data0 = GP_DATA+k;
-		BundleGrenadePack(b,g.grenadePack[k],data0);
+		String prefix = GP_DATA+k;
+		BundleGrenadePack(b,g.grenadePack[k],prefix);
 	}
 }
 
@@ -1529,8 +1530,8 @@ public void UnbundleGrenadePackPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int k=0;k<4;k++)
 	{
 		final String GP_DATA = "GP";
-		String data0 = GP_DATA+k;
-		UnbundleGrenadePack(b,g.grenadePack[k],data0);
+		String prefix = GP_DATA+k;
+		UnbundleGrenadePack(b,g.grenadePack[k],prefix);
 	}
 }
 
@@ -1539,8 +1540,8 @@ public void BundleShieldPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int k=0;k<4;k++)
 	{
 		final String SH_DATA = "SH";
-		String data0 = SH_DATA+k;
-		BundlePickup(b,g.shield[k],data0);
+		String prefix = SH_DATA+k;
+		BundlePickup(b,g.shield[k],prefix);
 	}
 }
 
@@ -1549,8 +1550,8 @@ public void UnbundleShieldPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int k=0;k<4;k++)
 	{
 		final String SH_DATA = "SH";
-		String data0 = SH_DATA+k;
-		UnbundlePickup(b,g.shield[k],data0);
+		String prefix = SH_DATA+k;
+		UnbundlePickup(b,g.shield[k],prefix);
 	}
 }
 
@@ -1659,8 +1660,8 @@ public void BundleBullets(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int k=0;k<20;k++)
 	{
 		final String BULLET_DATA = "BULL";
-		String data0 = BULLET_DATA+k;
-		BundleBullet(b,g.bullets[k],data0);
+		String prefix = BULLET_DATA+k;
+		BundleBullet(b,g.bullets[k],prefix);
 	}
 }
 
@@ -1669,8 +1670,8 @@ public void UnbundleBullets(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int k=0;k<20;k++)
 	{
 		final String BULLET_DATA = "BULL";
-		String data0 = BULLET_DATA+k;
-		UnbundleBullet(b,g.bullets[k],data0);
+		String prefix = BULLET_DATA+k;
+		UnbundleBullet(b,g.bullets[k],prefix);
 	}
 }
 
@@ -1805,8 +1806,8 @@ public void BundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int k=0;k<5;k++)
 	{
 		final String GRENADE_DATA = "GREN";
-		String data0 = GRENADE_DATA+k;
-		BundleGrenade(b,g.grenade[k],data0);
+		String prefix = GRENADE_DATA+k;
+		BundleGrenade(b,g.grenade[k],prefix);
 	}
 }
 
@@ -1815,8 +1816,8 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int k=0;k<5;k++)
 	{
 		final String GRENADE_DATA = "GREN";
-		String data0 = GRENADE_DATA+k;
-		UnbundleGrenade(b,g.grenade[k],data0);
+		String prefix = GRENADE_DATA+k;
+		UnbundleGrenade(b,g.grenade[k],prefix);
 	}
 }	
 	
@@ -2157,7 +2158,7 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 		
 		String key;
 		int n;
-		boolean b0;
+		boolean unlocked;
 		
 		c_SOLO_HERO_TRIAL_SAVE_CACHE sc = g.Load();
 		
@@ -2165,11 +2166,11 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 		n = sc.highScoreEntry.score;
 		b.putInt(key, n);
 		
-		for (int i=0;i<2;i++)
+		for (int i=0;i<c_SOLO_HERO_TRIAL_SAVE_CACHE.d_NUMBER_OF_UNLOCK_FLAGS;i++)
 		{
 			final String UNLOCKX = UNLOCK+i;
-			b0 = sc.IsUnlocked(i);
-			b.putBoolean(UNLOCKX, b0);
+			unlocked = sc.IsUnlocked(i);
+			b.putBoolean(UNLOCKX, unlocked);
 		}
 		
 		n = sc.GetAmbientPreference();
@@ -2180,19 +2181,19 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 		n = g.gameMode;
 		b.putInt(key, n);
 		
-		if (g.gameMode != 2
+		if (g.gameMode != c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP
 			&&
-		g.gameMode != 3)
+		g.gameMode != c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL)
 		{
 			n = g.gameMode;
 		}
 		switch (g.gameMode)
 		{
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 10:
+			case c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP:
+			case c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL:
+			case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_LEVEL_INTRO:
+			case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
+			case c_SOLO_HERO_GAME_MODES.d_GM_PAUSED:
 			// Game state is written for the same mode list that Restore unbundles, so the two
 			// lists must change together.
 			BundleGameState(b,g);
@@ -2205,10 +2206,10 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 		// in one bundle without clashing.
 		switch (g.gameMode)
 		{
-			case 3:
+			case c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL:
 				BundleNextLevelState(b, g);
 				break;
-			case 5:
+			case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
 				// Level Number and counters
 				BundleDeathState(b,g);
 				break;
@@ -2382,8 +2383,8 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 			{
 				final String FOLL = "FOLL";
 				
-				String FOLL_ = FOLL + Integer.toString(tally);
-				b.putInt(FOLL_,i);	
+				String followerKey = FOLL + Integer.toString(tally);
+				b.putInt(followerKey,i);	
 				++tally;
 			}
 		}
@@ -2406,12 +2407,12 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 			{
 				final String FOLL = "FOLL";
 				
-				String FOLL_ = FOLL + Integer.toString(i);
+				String followerKey = FOLL + Integer.toString(i);
 				int j;
 				
 				// In this path a missing FOLL entry falls back to i, the list position, where the
 				// Bundle path gives 0.
-				j = b.getInt(FOLL_,i);
+				j = b.getInt(followerKey,i);
 				
 				// The same range check as in UnbundleFormation guards against indices outside the
 				// hostage array.
@@ -2668,8 +2669,8 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 		for (int i=0;i<5;i++)
 		{
 			final String HOSTAGE_DATA = "HOSTAGE";
-			String data0 = HOSTAGE_DATA+i;
-			PackageHostage(b,g.hostage[i],data0);
+			String prefix = HOSTAGE_DATA+i;
+			PackageHostage(b,g.hostage[i],prefix);
 		}
 	}
 	
@@ -2678,8 +2679,8 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 		for (int i=0;i<5;i++)
 		{
 			final String HOSTAGE_DATA = "HOSTAGE";
-			String data0 = HOSTAGE_DATA+i;
-			UnpackageHostage(b,g.hostage[i],data0);
+			String prefix = HOSTAGE_DATA+i;
+			UnpackageHostage(b,g.hostage[i],prefix);
 		}
 	}		
 
@@ -2774,8 +2775,8 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 		for (int i=0;i<50;i++)
 		{
 			final String ZOMBIE_DATA = "ZOM";
-			String data0 = ZOMBIE_DATA+i;
-			PackageZombie(b,g.zombie[i],data0);
+			String prefix = ZOMBIE_DATA+i;
+			PackageZombie(b,g.zombie[i],prefix);
 		}
 	}
 	
@@ -2784,8 +2785,8 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 		for (int i=0;i<50;i++)
 		{
 			final String ZOMBIE_DATA = "ZOM";
-			String data0 = ZOMBIE_DATA+i;
-			UnpackageZombie(b,g.zombie[i],data0);
+			String prefix = ZOMBIE_DATA+i;
+			UnpackageZombie(b,g.zombie[i],prefix);
 		}
 	}
 	
@@ -2869,8 +2870,8 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 		for (int i=0;i<10;i++)
 		{
 			final String BIRD_DATA = "BIRD";
-			String data0 = BIRD_DATA+i;
-			PackageBird(b,g.bird[i],data0);
+			String prefix = BIRD_DATA+i;
+			PackageBird(b,g.bird[i],prefix);
 		}
 	}
 	
@@ -2879,8 +2880,8 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 		for (int i=0;i<10;i++)
 		{
 			final String BIRD_DATA = "BIRD";
-			String data0 = BIRD_DATA+i;
-			UnpackageBird(b,g.bird[i],data0);
+			String prefix = BIRD_DATA+i;
+			UnpackageBird(b,g.bird[i],prefix);
 		}
 	}
 	
@@ -3064,8 +3065,8 @@ public void PackageAmmoPickups(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIA
 	for (int i=0;i<4;i++)
 	{
 		final String AMMO_DATA = "AMMO";
-		String data0 = AMMO_DATA+i;
-		PackageAmmo(b,g.ammo[i],data0);
+		String prefix = AMMO_DATA+i;
+		PackageAmmo(b,g.ammo[i],prefix);
 	}
 }
 
@@ -3074,8 +3075,8 @@ public void UnpackageAmmoPickups(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int i=0;i<4;i++)
 	{
 		final String AMMO_DATA = "AMMO";
-		String data0 = AMMO_DATA+i;
-		UnpackageAmmo(b,g.ammo[i],data0);
+		String prefix = AMMO_DATA+i;
+		UnpackageAmmo(b,g.ammo[i],prefix);
 	}
 }
 
@@ -3084,8 +3085,8 @@ public void PackageHealthPickups(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TR
 	for (int i=0;i<4;i++)
 	{
 		final String HP_DATA = "HEALTH";
-		String data0 = HP_DATA+i;
-		PackagePickup(b,g.health[i],data0);
+		String prefix = HP_DATA+i;
+		PackagePickup(b,g.health[i],prefix);
 	}
 }
 
@@ -3094,8 +3095,8 @@ public void UnpackageHealthPickups(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g
 	for (int i=0;i<4;i++)
 	{
 		final String HP_DATA = "HEALTH";
-		String data0 = HP_DATA+i;
-		UnpackagePickup(b,g.health[i],data0);
+		String prefix = HP_DATA+i;
+		UnpackagePickup(b,g.health[i],prefix);
 	}
 }
 
@@ -3104,8 +3105,8 @@ public void PackageSuperbootsPickups(SharedPreferences.Editor b, c_SOLO_HERO_GAM
 	for (int i=0;i<4;i++)
 	{
 		final String SB_DATA = "SB";
-		String data0 = SB_DATA+i;
-		PackagePickup(b,g.superboots[i],data0);
+		String prefix = SB_DATA+i;
+		PackagePickup(b,g.superboots[i],prefix);
 	}
 }
 
@@ -3114,8 +3115,8 @@ public void UnpackageSuperbootsPickups(SharedPreferences b, c_SOLO_HERO_GAME_TRI
 	for (int i=0;i<4;i++)
 	{
 		final String SB_DATA = "SB";
-		String data0 = SB_DATA+i;
-		UnpackagePickup(b,g.superboots[i],data0);
+		String prefix = SB_DATA+i;
+		UnpackagePickup(b,g.superboots[i],prefix);
 	}
 }
 
@@ -3138,8 +3139,8 @@ public void PackageGrenadePackPickups(SharedPreferences.Editor b, c_SOLO_HERO_GA
 	for (int i=0;i<4;i++)
 	{
 		final String GP_DATA = "GP";
-		String data0 = GP_DATA+i;
-		PackageGrenadePack(b,g.grenadePack[i],data0);
+		String prefix = GP_DATA+i;
+		PackageGrenadePack(b,g.grenadePack[i],prefix);
 	}
 }
 
@@ -3148,8 +3149,8 @@ public void UnpackageGrenadePackPickups(SharedPreferences b, c_SOLO_HERO_GAME_TR
 	for (int i=0;i<4;i++)
 	{
 		final String GP_DATA = "GP";
-		String data0 = GP_DATA+i;
-		UnpackageGrenadePack(b,g.grenadePack[i],data0);
+		String prefix = GP_DATA+i;
+		UnpackageGrenadePack(b,g.grenadePack[i],prefix);
 	}
 }
 
@@ -3158,8 +3159,8 @@ public void PackageShieldPickups(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TR
 	for (int i=0;i<4;i++)
 	{
 		final String SH_DATA = "SH";
-		String data0 = SH_DATA+i;
-		PackagePickup(b,g.shield[i],data0);
+		String prefix = SH_DATA+i;
+		PackagePickup(b,g.shield[i],prefix);
 	}
 }
 
@@ -3168,8 +3169,8 @@ public void UnpackageShieldPickups(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g
 	for (int i=0;i<4;i++)
 	{
 		final String SH_DATA = "SH";
-		String data0 = SH_DATA+i;
-		UnpackagePickup(b,g.shield[i],data0);
+		String prefix = SH_DATA+i;
+		UnpackagePickup(b,g.shield[i],prefix);
 	}
 }
 
@@ -3268,8 +3269,8 @@ public void PackageBullets(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int i=0;i<20;i++)
 	{
 		final String BULLET_DATA = "BULL";
-		String data0 = BULLET_DATA+i;
-		PackageBullet(b,g.bullets[i],data0);
+		String prefix = BULLET_DATA+i;
+		PackageBullet(b,g.bullets[i],prefix);
 	}
 }
 
@@ -3278,8 +3279,8 @@ public void UnpackageBullets(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int i=0;i<20;i++)
 	{
 		final String BULLET_DATA = "BULL";
-		String data0 = BULLET_DATA+i;
-		UnpackageBullet(b,g.bullets[i],data0);
+		String prefix = BULLET_DATA+i;
+		UnpackageBullet(b,g.bullets[i],prefix);
 	}
 }
 
@@ -3408,8 +3409,8 @@ public void PackageGrenades(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIAL g
 	for (int i=0;i<5;i++)
 	{
 		final String GRENADE_DATA = "GREN";
-		String data0 = GRENADE_DATA+i;
-		PackageGrenade(b,g.grenade[i],data0);
+		String prefix = GRENADE_DATA+i;
+		PackageGrenade(b,g.grenade[i],prefix);
 	}
 }
 
@@ -3418,8 +3419,8 @@ public void UnpackageGrenades(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 	for (int i=0;i<5;i++)
 	{
 		final String GRENADE_DATA = "GREN";
-		String data0 = GRENADE_DATA+i;
-		UnpackageGrenade(b,g.grenade[i],data0);
+		String prefix = GRENADE_DATA+i;
+		UnpackageGrenade(b,g.grenade[i],prefix);
 	}
 }	
 	
@@ -3908,7 +3909,7 @@ public void UnpackageGrenades(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
     			
     	String key;
 		int n;
-		boolean b0;
+		boolean unlocked;
 		
     	c_SOLO_HERO_TRIAL_SAVE_CACHE sc = g.Load();
 		
@@ -3916,11 +3917,11 @@ public void UnpackageGrenades(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 		n = sc.highScoreEntry.score;
 		b.putInt(key, n);
 		
-		for (int i=0;i<2;i++)
+		for (int i=0;i<c_SOLO_HERO_TRIAL_SAVE_CACHE.d_NUMBER_OF_UNLOCK_FLAGS;i++)
 		{
 			final String UNLOCKX = UNLOCK+i;
-			b0 = sc.IsUnlocked(i);
-			b.putBoolean(UNLOCKX, b0);
+			unlocked = sc.IsUnlocked(i);
+			b.putBoolean(UNLOCKX, unlocked);
 		}
 		
 		n = sc.GetAmbientPreference();
@@ -3942,11 +3943,11 @@ public void UnpackageGrenades(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 		// Game state is packed for modes 2 to 5 and 10, the modes that OnResume unpacks it for.
 		switch (g.gameMode)
 		{
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 10:
+			case c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP:
+			case c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL:
+			case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_LEVEL_INTRO:
+			case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
+			case c_SOLO_HERO_GAME_MODES.d_GM_PAUSED:
 			PackageGameState(b,g);
 			break;
 			default:
@@ -3955,10 +3956,10 @@ public void UnpackageGrenades(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 
 		switch (g.gameMode)
 		{
-			case 3:
+			case c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL:
 				PackageNextLevelState(b,g);
 				break;
-			case 5:
+			case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
 				// Level Number and counters
 				PackageDeathState(b,g);
 				break;
@@ -4002,7 +4003,7 @@ public void UnpackageGrenades(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 		if (settings != null)
 		{
 			String key;
-			boolean b0;
+			boolean unlocked;
 			int ambientMode;
 
 			key = HSSCORE;
@@ -4010,11 +4011,11 @@ public void UnpackageGrenades(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 			// or the unlock keys keeps the values read from the file.
 			sc.highScoreEntry.score = settings.getInt(key, sc.highScoreEntry.score);
 			
-			for (int i=0;i<2;i++)
+			for (int i=0;i<c_SOLO_HERO_TRIAL_SAVE_CACHE.d_NUMBER_OF_UNLOCK_FLAGS;i++)
 			{
 				final String UNLOCKX = UNLOCK+i;
-				b0 = settings.getBoolean(UNLOCKX, sc.IsUnlocked(i));
-				sc.Unlock(i, b0);
+				unlocked = settings.getBoolean(UNLOCKX, sc.IsUnlocked(i));
+				sc.Unlock(i, unlocked);
 			}
 			
 			ambientMode = sc.GetAmbientPreference();
@@ -4040,11 +4041,11 @@ public void UnpackageGrenades(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 			// missing key, restores only the cache values read above.
 			switch (g.gameMode)
 			{
-				case 2:
-				case 3:
-				case 4:
-				case 5:
-				case 10:
+				case c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP:
+				case c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL:
+				case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_LEVEL_INTRO:
+				case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
+				case c_SOLO_HERO_GAME_MODES.d_GM_PAUSED:
 				UnpackageGameState(settings,g);
 				break;
 				default:
@@ -4053,15 +4054,15 @@ public void UnpackageGrenades(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 
 			switch (g.gameMode)
 			{
-				case 2:
+				case c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP:
 				// In this path mode 2 stays 2. InitialisePauseMode runs only after the whole game
 				// state has been unpacked, so it sees the restored values.
 				g.InitialisePauseMode();
 				break;
-				case 3:
+				case c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL:
 				UnpackageNextLevelState(settings,g);
 				break;
-				case 5:
+				case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
 				// This runs after UnpackageGameState, so DEUNP, DEIGT and DEGT overwrite
 				// untilNextPhase, incrementGameTint and gameTint as restored from UNTIL,
 				// INCGAMETINT and GAMETINT.

@@ -7,8 +7,10 @@ import teltetec.c_TEXTURE;
 import belnenex.c_GAME_PARAMETERS;
 import belnenex.c_HERO;
 import belnenex.c_SAVEDATA;
+import belnenex.c_SOLO_HERO_GAME_MODES;
 import belnenex.c_SOLO_HERO_GAME_TRIAL;
 import belnenex.c_SOLO_HERO_STRINGS;
+import belnenex.c_SOLO_HERO_WEAPONS;
 
 import velnoro.c_COORDINATE_TRANSLATOR;
 import velnoro.c_PROPORTIONAL_RECT;
@@ -817,9 +819,9 @@ public class c_SCORE_PANEL
     	float tint;
     	
     	String	s;
-	    // Draws nothing when gameMode is 8, and also returns without drawing unless a reload is
+	    // Draws nothing in attract mode, and also returns without drawing unless a reload is
 	    // needed or in progress.
-	    if (gameMode!=8)
+	    if (gameMode!=c_SOLO_HERO_GAME_MODES.d_GM_ATTRACT_MODE)
 	    	{
 	    	// Centred in the translation window; the y is raised by half the font height so the
 	    	// text straddles the centre line.
@@ -973,15 +975,15 @@ public class c_SCORE_PANEL
 	    	}
 	    else
 		    {
-			// Only weapons 0 and 1 have a label; any other value draws nothing.
+			// Only the pistol and the machine gun have a label; any other value draws nothing.
 			switch (currentHero.weapon)
 				{
-				case	0:
+				case	c_SOLO_HERO_WEAPONS.d_PISTOL:
 					x-=currentGraphics.RenderedFontStringWidth(font, "Pistol")>>1;
 				    currentGraphics.DisplayMessage(cc, font, "Pistol", x, y, t, t, t, 1);
 		        break;
 		        
-				case	1:
+				case	c_SOLO_HERO_WEAPONS.d_MACHINE_GUN:
 					x-=currentGraphics.RenderedFontStringWidth(font, "Machine Gun")>>1;
 				    currentGraphics.DisplayMessage(cc, font, "Machine Gun", x, y, t, t, t, 1);
 		        break;
@@ -1153,7 +1155,7 @@ public class c_SCORE_PANEL
 		DrawAudioSwitches(globalTint);
 		DrawTextOnlyPanel(globalTint);
 		DrawMixedPanel(globalTint);
-    	if (gameMode==2)
+    	if (gameMode==c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP)
 			{
 			DrawReloadIndicator(cc);
 			}

@@ -60,7 +60,7 @@ public class c_SUMMARY_SCREEN_RENDERER{
      * shows only while mode is exactly 1, so only the newest row carries a total.
      */
     public void DisplayHealthBonus(c_COORDINATE_TRANSLATOR cc, int midX, int currentY, int wResolution, int offsetX, c_TEXTURE spriteTexture, c_FONT font){
-        if ((currentSummaryScreen != null) && (currentSummaryScreen.mode >= 1)){
+        if ((currentSummaryScreen != null) && (currentSummaryScreen.mode >= c_SUMMARY_SCREEN.d_LSDM_HEALTH)){
             buff = "Health Bonus: " + currentSummaryScreen.healthBonus + waveNumberString;
             buffPixelWidth = commonGraphics.RenderedFontStringWidth(font, buff); 
             tx = midX - (buffPixelWidth >> 1);
@@ -68,7 +68,7 @@ public class c_SUMMARY_SCREEN_RENDERER{
             flagX = (buffPixelWidth >> 1) + midX;
             commonGraphics.DisplayMessage(cc, font, buff, tx, currentY, summaryTint, summaryTint, summaryTint, 0);
             flagX = DisplayEmbeddedFlag(cc, flagX, currentY, buff, spriteTexture, font);
-            if (currentSummaryScreen.mode == 1){
+            if (currentSummaryScreen.mode == c_SUMMARY_SCREEN.d_LSDM_HEALTH){
                 buff = " = " + (int) currentSummaryScreen.adjustedHealthBonus;
                 commonGraphics.DisplayMessage(cc, font, buff, flagX, currentY, summaryTint, summaryTint, summaryTint, 0);
             }
@@ -78,14 +78,14 @@ public class c_SUMMARY_SCREEN_RENDERER{
      * Same layout as the health row; it shows from mode 2 and has a total only at mode 2.
      */
     public void DisplayAmmoBonus(c_COORDINATE_TRANSLATOR cc, int midX, int currentY, int wResolution, int offsetX, c_TEXTURE spriteTexture, c_FONT font){
-        if ((currentSummaryScreen != null) && (currentSummaryScreen.mode >= 2)){
+        if ((currentSummaryScreen != null) && (currentSummaryScreen.mode >= c_SUMMARY_SCREEN.d_LSDM_AMMO)){
             buff = "Ammo Bonus: " + currentSummaryScreen.ammoBonus + waveNumberString;
             buffPixelWidth = commonGraphics.RenderedFontStringWidth(font, buff); 
             tx = midX - (buffPixelWidth >> 1);
             flagX = (buffPixelWidth >> 1) + midX;
             commonGraphics.DisplayMessage(cc, font, buff, tx, currentY, summaryTint, summaryTint, summaryTint, 0);
             flagX = DisplayEmbeddedFlag(cc, flagX, currentY, buff, spriteTexture, font);
-            if (currentSummaryScreen.mode == 2){
+            if (currentSummaryScreen.mode == c_SUMMARY_SCREEN.d_LSDM_AMMO){
                 buff = " = " + (int) currentSummaryScreen.adjustedAmmoBonus;
                 commonGraphics.DisplayMessage(cc, font, buff, flagX, currentY, summaryTint, summaryTint, summaryTint, 0);
             }
@@ -95,14 +95,14 @@ public class c_SUMMARY_SCREEN_RENDERER{
      * Shows from mode 3; has a total only at mode 3.
      */
     public void DisplayRescueBonus(c_COORDINATE_TRANSLATOR cc, int midX, int currentY, int wResolution, int offsetX, c_TEXTURE spriteTexture, c_FONT font){
-        if ((currentSummaryScreen != null) && (currentSummaryScreen.mode >= 3)){
+        if ((currentSummaryScreen != null) && (currentSummaryScreen.mode >= c_SUMMARY_SCREEN.d_LSDM_RESCUE)){
             buff = "Rescue Bonus: " + currentSummaryScreen.rescueBonus + waveNumberString;
             buffPixelWidth = commonGraphics.RenderedFontStringWidth(font, buff); 
             tx = midX - (buffPixelWidth >> 1);
             flagX = (buffPixelWidth >> 1) + midX;
             commonGraphics.DisplayMessage(cc, font, buff, tx, currentY, summaryTint, summaryTint, summaryTint, 0);
             flagX = DisplayEmbeddedFlag(cc, flagX, currentY, buff, spriteTexture, font);
-            if (currentSummaryScreen.mode == 3){
+            if (currentSummaryScreen.mode == c_SUMMARY_SCREEN.d_LSDM_RESCUE){
                 buff = " = " + (int) currentSummaryScreen.adjustedRescueBonus;
                 commonGraphics.DisplayMessage(cc, font, buff, flagX, currentY, summaryTint, summaryTint, summaryTint, 0);
             }
@@ -112,14 +112,14 @@ public class c_SUMMARY_SCREEN_RENDERER{
      * Shows from mode 4; has a total only at mode 4.
      */
     public void DisplayTimeBonus(c_COORDINATE_TRANSLATOR cc, int midX, int currentY, int wResolution, int offsetX, c_TEXTURE spriteTexture, c_FONT font){
-        if ((currentSummaryScreen != null) && (currentSummaryScreen.mode >= 4)){
+        if ((currentSummaryScreen != null) && (currentSummaryScreen.mode >= c_SUMMARY_SCREEN.d_LSDM_TIME)){
             buff = "Time Bonus: " + currentSummaryScreen.timeBonus + waveNumberString;
             buffPixelWidth = commonGraphics.RenderedFontStringWidth(font, buff); 
             tx = midX - (buffPixelWidth >> 1);
             flagX = (buffPixelWidth >> 1) + midX;
             commonGraphics.DisplayMessage(cc, font, buff, tx, currentY, summaryTint, summaryTint, summaryTint, 0);
             flagX = DisplayEmbeddedFlag(cc, flagX, currentY, buff, spriteTexture, font);
-            if (currentSummaryScreen.mode == 4){
+            if (currentSummaryScreen.mode == c_SUMMARY_SCREEN.d_LSDM_TIME){
                 buff = " = " + (int) currentSummaryScreen.adjustedTimeBonus;
                 commonGraphics.DisplayMessage(cc, font, buff, flagX, currentY, summaryTint, summaryTint, summaryTint, 0);
             }
@@ -129,14 +129,14 @@ public class c_SUMMARY_SCREEN_RENDERER{
      * Shows from mode 5; has a total only at mode 5.
      */
     public void DisplayGrenadeBonus(c_COORDINATE_TRANSLATOR cc, int midX, int currentY, int wResolution, int offsetX, c_TEXTURE spriteTexture, c_FONT font){
-        if ((currentSummaryScreen != null) && (currentSummaryScreen.mode >= 5)){
+        if ((currentSummaryScreen != null) && (currentSummaryScreen.mode >= c_SUMMARY_SCREEN.d_LSDM_GRENADES)){
             buff = "Grenade Bonus: " + currentSummaryScreen.grenadeBonus + waveNumberString;
             buffPixelWidth = commonGraphics.RenderedFontStringWidth(font, buff); 
             tx = midX - (buffPixelWidth >> 1);
             flagX = (buffPixelWidth >> 1) + midX;
             commonGraphics.DisplayMessage(cc, font, buff, tx, currentY, summaryTint, summaryTint, summaryTint, 0);
             flagX = DisplayEmbeddedFlag(cc, flagX, currentY, buff, spriteTexture, font);
-            if (currentSummaryScreen.mode == 5){
+            if (currentSummaryScreen.mode == c_SUMMARY_SCREEN.d_LSDM_GRENADES){
                 buff = " = " + (int) currentSummaryScreen.adjustedGrenadeBonus;
                 commonGraphics.DisplayMessage(cc, font, buff, flagX, currentY, summaryTint, summaryTint, summaryTint, 0);
             }
@@ -146,14 +146,14 @@ public class c_SUMMARY_SCREEN_RENDERER{
      * Shows from mode 6; has a total only at mode 6.
      */
     public void DisplayRivalBonus(c_COORDINATE_TRANSLATOR cc, int midX, int currentY, int wResolution, int offsetX, c_TEXTURE spriteTexture, c_FONT font){
-        if ((currentSummaryScreen != null) && (currentSummaryScreen.mode >= 6)){
+        if ((currentSummaryScreen != null) && (currentSummaryScreen.mode >= c_SUMMARY_SCREEN.d_LSDM_RIVALS)){
             buff = "Rival Bonus: " + currentSummaryScreen.rivalBonus + waveNumberString;
             buffPixelWidth = commonGraphics.RenderedFontStringWidth(font, buff); 
             tx = midX - (buffPixelWidth >> 1);
             flagX = (buffPixelWidth >> 1) + midX;
             commonGraphics.DisplayMessage(cc, font, buff, tx, currentY, summaryTint, summaryTint, summaryTint, 0);
             flagX = DisplayEmbeddedFlag(cc, flagX, currentY, buff, spriteTexture, font);
-            if (currentSummaryScreen.mode == 6){
+            if (currentSummaryScreen.mode == c_SUMMARY_SCREEN.d_LSDM_RIVALS){
                 buff = " = " + (int) currentSummaryScreen.adjustedRivalsBonus;
                 commonGraphics.DisplayMessage(cc, font, buff, flagX, currentY, summaryTint, summaryTint, summaryTint, 0);
             }
@@ -163,7 +163,7 @@ public class c_SUMMARY_SCREEN_RENDERER{
      * Drawn only when mode is 99, after the bonus rows.
      */
     public void DisplayGetReadyMessage(c_COORDINATE_TRANSLATOR cc, int midX, int currentY, int wResolution, int offsetX, c_FONT font){
-        if ((currentSummaryScreen != null) && (currentSummaryScreen.mode == 99)){
+        if ((currentSummaryScreen != null) && (currentSummaryScreen.mode == c_SUMMARY_SCREEN.d_LSDM_GET_READY)){
             float cr, cg, cb;
             // Switches to a green "Go!" once 0.25 or less remains before the next level.
             if (currentSummaryScreen.untilNextLevel > 0.25f){
