@@ -61,15 +61,14 @@ public class c_ADVERT_MANAGER {
         adView.setAdUnitId(AD_UNIT_ID);
         adView.setAdSize(AdSize.SMART_BANNER);
 
-		View child = adView;
         // Made visible before it is attached and the request is sent.
-        child.setVisibility(View.VISIBLE);  // make sure its visible
+        adView.setVisibility(View.VISIBLE);  // make sure its visible
         
 		if (adView != null) {
 			if (adBuilder != null) {		
 				AdRequest adRequest = adBuilder.build();
 				if (adRequest != null) {
-					linearLayout.addView(child);
+					linearLayout.addView(adView);
 			        adView.loadAd(adRequest);				
 				}
 			}

@@ -7,6 +7,7 @@ import android.media.SoundPool;
 
 import java.io.IOException;
 
+import belnenex.c_SOLO_HERO_SOUNDS;
 import belnenex.c_SOUND_TRIGGER;
 
 /**
@@ -50,81 +51,81 @@ public class c_GAME_AUDIO {
 				
 			// Slots 0 to 25; slot 25 has no pool sound because ServiceSoundTriggers treats it as
 			// the title tune.
-			soundHandles = new int[26];
-			streamID = new int[26];
-			soundHandles[0] = soundPool.load(context, R.raw.bird, 1);
+			soundHandles = new int[c_SOLO_HERO_SOUNDS.d_NUMBER_OF_SOLO_HERO_SOUNDS];
+			streamID = new int[c_SOLO_HERO_SOUNDS.d_NUMBER_OF_SOLO_HERO_SOUNDS];
+			soundHandles[c_SOLO_HERO_SOUNDS.d_CROW_SOUND] = soundPool.load(context, R.raw.bird, 1);
 			break;
 		case 1:
-            soundHandles[18] = soundPool.load(context, R.raw.deadping, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_DEATH_SOUND] = soundPool.load(context, R.raw.deadping, 1);
     		break;
 		case 2:
-            soundHandles[5] = soundPool.load(context, R.raw.getammo, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_PICK_UP_AMMO_SOUND] = soundPool.load(context, R.raw.getammo, 1);
 			break;
 		case 3:
-            soundHandles[13] = soundPool.load(context, R.raw.getshield, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_PICK_UP_SHIELD_SOUND] = soundPool.load(context, R.raw.getshield, 1);
 			break;
 		case 4:
-            soundHandles[9] = soundPool.load(context, R.raw.grenade, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_EXPLOSION_SOUND] = soundPool.load(context, R.raw.grenade, 1);
 			break;
 		case 5:
-            soundHandles[6] = soundPool.load(context, R.raw.healthup, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_PICK_UP_HEALTH_SOUND] = soundPool.load(context, R.raw.healthup, 1);
 			break;
 		case 6:
-			soundHandles[1] = soundPool.load(context, R.raw.heartbeat, 1);
+			soundHandles[c_SOLO_HERO_SOUNDS.d_HEART_BEAT_SOUND] = soundPool.load(context, R.raw.heartbeat, 1);
 			break;
 		case 7:
-            soundHandles[3] = soundPool.load(context, R.raw.nobullets, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_EMPTY_SOUND] = soundPool.load(context, R.raw.nobullets, 1);
 			break;
 		case 8:
-            soundHandles[4] = soundPool.load(context, R.raw.reload, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_RELOAD_SOUND] = soundPool.load(context, R.raw.reload, 1);
 			break;
 		case 9:
-            soundHandles[15] = soundPool.load(context, R.raw.rick1, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_RICOCHET_SOUND1] = soundPool.load(context, R.raw.rick1, 1);
 			break;
 		case 10:
-            soundHandles[16] = soundPool.load(context, R.raw.rick2, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_RICOCHET_SOUND2] = soundPool.load(context, R.raw.rick2, 1);
 			break;
 		case 11:
-            soundHandles[17] = soundPool.load(context, R.raw.rick3, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_RICOCHET_SOUND3] = soundPool.load(context, R.raw.rick3, 1);
 			break;
 		case 12:
-            soundHandles[19] = soundPool.load(context, R.raw.score_b, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_SCORE_SOUND] = soundPool.load(context, R.raw.score_b, 1);
     		break;
 		case 13:
-            soundHandles[2] = soundPool.load(context, R.raw.shot, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_SHOT_SOUND] = soundPool.load(context, R.raw.shot, 1);
 			break;
 		case 14:
-            soundHandles[11] = soundPool.load(context, R.raw.superboots, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_SUPERBOOTS_SOUND] = soundPool.load(context, R.raw.superboots, 1);
 			break;
 		case 15:
-			soundHandles[10] = soundPool.load(context, R.raw.teleport, 1);
+			soundHandles[c_SOLO_HERO_SOUNDS.d_TELEPORT_SOUND] = soundPool.load(context, R.raw.teleport, 1);
 			break;
 		case 16:
-			soundHandles[14] = soundPool.load(context, R.raw.hiscorejingle, 1);		
+			soundHandles[c_SOLO_HERO_SOUNDS.d_TUNE_LOOP1] = soundPool.load(context, R.raw.hiscorejingle, 1);		
 			break;
 		case 17:
-	        soundHandles[12] = soundPool.load(context, R.raw.timeup, 1);
+	        soundHandles[c_SOLO_HERO_SOUNDS.d_ALARM_RINGING_SOUND] = soundPool.load(context, R.raw.timeup, 1);
 			break;
 		case 18:
-            soundHandles[7] = soundPool.load(context, R.raw.zomhitmale, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_MALE_ZOMBIE_HIT_SOUND] = soundPool.load(context, R.raw.zomhitmale, 1);
 			break;
 		case 19:
-            soundHandles[21] = soundPool.load(context, R.raw.zomhitfemale, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_FEMALE_ZOMBIE_HIT_SOUND] = soundPool.load(context, R.raw.zomhitfemale, 1);
 			break;
 		case 20:
-            soundHandles[22] = soundPool.load(context, R.raw.malehostagehit, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_MALE_HOSTAGE_HIT_SOUND] = soundPool.load(context, R.raw.malehostagehit, 1);
 			break;
 		case 21:
-            soundHandles[23] = soundPool.load(context, R.raw.femalehostagehit, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_FEMALE_HOSTAGE_HIT_SOUND] = soundPool.load(context, R.raw.femalehostagehit, 1);
 			break;
 		case 22:
-            soundHandles[8] = soundPool.load(context, R.raw.zomdead, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_ZOMBIE_DEATH_SOUND] = soundPool.load(context, R.raw.zomdead, 1);
 			break;
 		case 23:
-            soundHandles[20] = soundPool.load(context, R.raw.superbootsend, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_SUPERBOOTS_END_SOUND] = soundPool.load(context, R.raw.superbootsend, 1);
 			break;
 		case 24:
-            soundHandles[24] = soundPool.load(context, R.raw.select, 1);
+            soundHandles[c_SOLO_HERO_SOUNDS.d_SELECT_SOUND] = soundPool.load(context, R.raw.select, 1);
 			break;
 		case 25:
             mediaPlayer = MediaPlayer.create(context, R.raw.shmix001);
@@ -171,33 +172,33 @@ public class c_GAME_AUDIO {
     
 		soundPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);		
 		
-		soundHandles = new int[26];
-		streamID = new int[26];
-		soundHandles[0] = soundPool.load(context, R.raw.bird, 1);
-        soundHandles[18] = soundPool.load(context, R.raw.deadping, 1);
-        soundHandles[5] = soundPool.load(context, R.raw.getammo, 1);
-        soundHandles[13] = soundPool.load(context, R.raw.getshield, 1);
-        soundHandles[9] = soundPool.load(context, R.raw.grenade, 1);
-        soundHandles[6] = soundPool.load(context, R.raw.healthup, 1);
-        soundHandles[1] = soundPool.load(context, R.raw.heartbeat, 1);
-        soundHandles[3] = soundPool.load(context, R.raw.nobullets, 1);
-        soundHandles[4] = soundPool.load(context, R.raw.reload, 1);
-        soundHandles[15] = soundPool.load(context, R.raw.rick1, 1);
-        soundHandles[16] = soundPool.load(context, R.raw.rick2, 1);
-        soundHandles[17] = soundPool.load(context, R.raw.rick3, 1);
-        soundHandles[19] = soundPool.load(context, R.raw.score_b, 1);
-        soundHandles[2] = soundPool.load(context, R.raw.shot, 1);
-        soundHandles[11] = soundPool.load(context, R.raw.superboots, 1);
-        soundHandles[10] = soundPool.load(context, R.raw.teleport, 1);
-        soundHandles[14] = soundPool.load(context, R.raw.hiscorejingle, 1);		
-        soundHandles[12] = soundPool.load(context, R.raw.timeup, 1);
-        soundHandles[7] = soundPool.load(context, R.raw.zomhitmale, 1);
-        soundHandles[21] = soundPool.load(context, R.raw.zomhitfemale, 1);
-        soundHandles[22] = soundPool.load(context, R.raw.malehostagehit, 1);
-        soundHandles[23] = soundPool.load(context, R.raw.femalehostagehit, 1);
-        soundHandles[8] = soundPool.load(context, R.raw.zomdead, 1);
-        soundHandles[20] = soundPool.load(context, R.raw.superbootsend, 1);
-        soundHandles[24] = soundPool.load(context, R.raw.select, 1);
+		soundHandles = new int[c_SOLO_HERO_SOUNDS.d_NUMBER_OF_SOLO_HERO_SOUNDS];
+		streamID = new int[c_SOLO_HERO_SOUNDS.d_NUMBER_OF_SOLO_HERO_SOUNDS];
+		soundHandles[c_SOLO_HERO_SOUNDS.d_CROW_SOUND] = soundPool.load(context, R.raw.bird, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_DEATH_SOUND] = soundPool.load(context, R.raw.deadping, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_PICK_UP_AMMO_SOUND] = soundPool.load(context, R.raw.getammo, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_PICK_UP_SHIELD_SOUND] = soundPool.load(context, R.raw.getshield, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_EXPLOSION_SOUND] = soundPool.load(context, R.raw.grenade, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_PICK_UP_HEALTH_SOUND] = soundPool.load(context, R.raw.healthup, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_HEART_BEAT_SOUND] = soundPool.load(context, R.raw.heartbeat, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_EMPTY_SOUND] = soundPool.load(context, R.raw.nobullets, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_RELOAD_SOUND] = soundPool.load(context, R.raw.reload, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_RICOCHET_SOUND1] = soundPool.load(context, R.raw.rick1, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_RICOCHET_SOUND2] = soundPool.load(context, R.raw.rick2, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_RICOCHET_SOUND3] = soundPool.load(context, R.raw.rick3, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_SCORE_SOUND] = soundPool.load(context, R.raw.score_b, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_SHOT_SOUND] = soundPool.load(context, R.raw.shot, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_SUPERBOOTS_SOUND] = soundPool.load(context, R.raw.superboots, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_TELEPORT_SOUND] = soundPool.load(context, R.raw.teleport, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_TUNE_LOOP1] = soundPool.load(context, R.raw.hiscorejingle, 1);		
+        soundHandles[c_SOLO_HERO_SOUNDS.d_ALARM_RINGING_SOUND] = soundPool.load(context, R.raw.timeup, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_MALE_ZOMBIE_HIT_SOUND] = soundPool.load(context, R.raw.zomhitmale, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_FEMALE_ZOMBIE_HIT_SOUND] = soundPool.load(context, R.raw.zomhitfemale, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_MALE_HOSTAGE_HIT_SOUND] = soundPool.load(context, R.raw.malehostagehit, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_FEMALE_HOSTAGE_HIT_SOUND] = soundPool.load(context, R.raw.femalehostagehit, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_ZOMBIE_DEATH_SOUND] = soundPool.load(context, R.raw.zomdead, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_SUPERBOOTS_END_SOUND] = soundPool.load(context, R.raw.superbootsend, 1);
+        soundHandles[c_SOLO_HERO_SOUNDS.d_SELECT_SOUND] = soundPool.load(context, R.raw.select, 1);
         
     	mediaPlayer = MediaPlayer.create(context, R.raw.shmix001);
 
@@ -339,7 +340,7 @@ public class c_GAME_AUDIO {
 		// build and trigger requested audio stuff
 		if (soundPool != null) {
 			for (int i=0;i<soundTriggers.length;i++) {
-				if (i == 25) {
+				if (i == c_SOLO_HERO_SOUNDS.d_TITLE_TUNE) {
 					// title tune: this is synchronised to frames
 					// so we turn it on when we get a play trigger
 					// and switch it off as soon as we get a stop trigger
@@ -358,7 +359,7 @@ public class c_GAME_AUDIO {
 						}
 					}				
 				} else if (soundTriggers[i].count > 0) {
-					if (i == 25) {
+					if (i == c_SOLO_HERO_SOUNDS.d_TITLE_TUNE) {
 						priority = true;
 					} else {
 						priority = false;

@@ -6,6 +6,7 @@ import teltetec.c_FONT;
 import belnenex.c_GAME_PARAMETERS;
 import belnenex.c_INSTRUCTIONS_SEQUENCE;
 import belnenex.c_SOLO_HERO_GAME_TRIAL;
+import belnenex.c_SOLO_HERO_TIMES;
 
 import velnoro.c_COORDINATE_TRANSLATOR;
 import velnoro.vector2d;
@@ -472,7 +473,7 @@ public class c_INSTRUCTIONS_RENDERER_ANDROID
 				px=scorePanel.triggerFinalRect.left+((scorePanel.triggerFinalRect.right-scorePanel.triggerFinalRect.left)>>3);
 				py=scorePanel.triggerFinalRect.bottom-((scorePanel.triggerFinalRect.bottom-scorePanel.triggerFinalRect.top)>>3);
 			}
-			DisplayTapAndHoldAnimation(px,py,flashCountdown,1.0f);
+			DisplayTapAndHoldAnimation(px,py,flashCountdown,c_SOLO_HERO_TIMES.d_TAP_AND_HOLD_PULSE_PERIOD);
 		}
 		
 		DisplayTapAndReleaseAnimations();
@@ -603,11 +604,11 @@ public class c_INSTRUCTIONS_RENDERER_ANDROID
 			case 11:
 				genericCountdown=5.0f;
 				// This starts the hold pulse at full period, so it begins at radius 0.
-				flashCountdown=1.0f;
+				flashCountdown=c_SOLO_HERO_TIMES.d_TAP_AND_HOLD_PULSE_PERIOD;
 				break;
 			case 9:
-				genericCountdown=5.0f;
-				flashPeriod=0.5f;
+				genericCountdown=c_SOLO_HERO_TIMES.d_WEAPON_TRIGGER_INTRODUCTION_PERIOD;
+				flashPeriod=c_SOLO_HERO_TIMES.d_WEAPON_TRIGGER_FLASH_PERIOD;
 				flashCountdown=flashPeriod;	
 				break;
 			case 10:
@@ -659,7 +660,7 @@ public class c_INSTRUCTIONS_RENDERER_ANDROID
 			{
 				// The hold pulse loops with a fixed 1 s period, matching the counterRange of 1.0
 				// passed in Display and the 1.0 that slide 11 starts from.
-				flashCountdown+=1.0f;
+				flashCountdown+=c_SOLO_HERO_TIMES.d_TAP_AND_HOLD_PULSE_PERIOD;
 			}
 		}
 		

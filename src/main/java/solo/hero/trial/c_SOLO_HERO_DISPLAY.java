@@ -23,6 +23,7 @@ import belnenex.c_MUZZLE_FLASH;
 import belnenex.c_PICKUP;
 import belnenex.c_SOLO_HERO_COLOURS;
 import belnenex.c_SOLO_HERO_DRAW_PRIORITIES;
+import belnenex.c_SOLO_HERO_GAME_MODES;
 import belnenex.c_SOLO_HERO_GAME_TRIAL;
 import belnenex.c_SOLO_HERO_STRINGS;
 import belnenex.c_ZOMBIE;
@@ -378,73 +379,73 @@ public class c_SOLO_HERO_DISPLAY
 
 		switch (game.gameMode)
 		{
-			case 0:
+			case c_SOLO_HERO_GAME_MODES.d_GM_TITLE_SCREEN:
 				starField.Draw(cc, commonGraphics, 30);
 				DisplayTitleScreen(tr);
 				break;
 
-			case 2:
-			case 98:
-			case 99:
-			case 102:
+			case c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FORMATION_TEST:
+			case c_SOLO_HERO_GAME_MODES.d_GM_BEHIND_TEST:
+			case c_SOLO_HERO_GAME_MODES.d_GM_MACHINE_GUN_TEST:
 				DisplayGameScene(tr, game.gameTint);
 				DisplayScorePanel(tr);
 				break;
 
-			case 8:
+			case c_SOLO_HERO_GAME_MODES.d_GM_ATTRACT_MODE:
 				DisplayGameScene(tr, game.gameTint);
 				DisplayAttractText();
 				break;
 
-			case 3:
+			case c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL:
 				DisplayGameScene(tr, game.gameTint);
 				DisplayScorePanel(tr);
 				DisplaySummary(tr);
 				break;
 
-			case 4:
+			case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_LEVEL_INTRO:
 				DisplayGameScene(tr, game.gameTint);
 				DisplayScorePanel(tr);
 				DisplayLevelIntro(tr);
 				break;
 
-			case 5:
+			case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
 				DisplayGameScene(tr, game.gameTint);
 				DisplayScorePanel(tr);
 				DisplayGameOver();
 				break;
 
-			case 10:
+			case c_SOLO_HERO_GAME_MODES.d_GM_PAUSED:
 				DisplayGameScene(tr, game.gameTint);
 				DisplayScorePanel(tr);
 				DisplayPaused();
 				break;
 
-			case 9:
+			case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_INSTRUCTIONS:
 				DisplayInstructions(tr);
 				break;
 
-			case 14:
+			case c_SOLO_HERO_GAME_MODES.d_GM_PAUSE_INSTRUCTIONS:
 				DisplayInstructionsPaused(tr);
 				break;
 
-			case 11:
+			case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_CREDITS:
 				starField.Draw(cc, commonGraphics, 30);
 				DisplayCredits();
 				break;
 
-			case 12:
+			case c_SOLO_HERO_GAME_MODES.d_GM_TRIAL_COMPLETE:
 				starField.Draw(cc, commonGraphics, 30);
 				DisplayTrialComplete(tr);
 				break;
 
-			case 13:
+			case c_SOLO_HERO_GAME_MODES.d_GM_NEW_HIGH_SCORE:
 				starField.Draw(cc, commonGraphics, 30);
 				DisplayNewHighScore();
 				break;
 
-			case 15:
-			case 16:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SOLO_HERO_ADVERT:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SPACE_HIPPIES_ADVERT:
 				starField.Draw(cc, commonGraphics, 30);
 				DisplayFullScreenAdvert(tr);
 				break;
@@ -1131,7 +1132,7 @@ public class c_SOLO_HERO_DISPLAY
 	 */
 	private void DisplayFullScreenAdvert(c_SOLO_HERO_TEXTURE_REGIONS tr)
 	{
-		boolean other = game.gameMode == 16;
+		boolean other = game.gameMode == c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SPACE_HIPPIES_ADVERT;
 		if (other)
 		{
 			c_TEXTURE name = textures[d_TEX_HIPPY_NAME];

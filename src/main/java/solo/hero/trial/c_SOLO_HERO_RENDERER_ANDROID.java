@@ -17,7 +17,9 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import belnenex.c_SOLO_HERO_GAME_CONFIGURATION;
+import belnenex.c_SOLO_HERO_GAME_MODES;
 import belnenex.c_SOLO_HERO_GAME_TRIAL;
+import belnenex.c_SOLO_HERO_SOUNDS;
 
 import velnoro.c_COORDINATE_TRANSLATOR;
 
@@ -130,15 +132,15 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 		switch(game.gameMode)
 		{
 			// These modes draw without clearing the screen; every other mode clears.
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 8:
-			case 9:
-			case 10:
-			case 98:
-			case 102:
+			case c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP:
+			case c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL:
+			case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_LEVEL_INTRO:
+			case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
+			case c_SOLO_HERO_GAME_MODES.d_GM_ATTRACT_MODE:
+			case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_INSTRUCTIONS:
+			case c_SOLO_HERO_GAME_MODES.d_GM_PAUSED:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FORMATION_TEST:
+			case c_SOLO_HERO_GAME_MODES.d_GM_MACHINE_GUN_TEST:
 			returnBool = false;
 			break;
 			
@@ -271,13 +273,13 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
     {
     	if (adManager != null)
     	{
-    		int nah =  adManager.GetAdvertHeight();
+    		int newAdvertHeight =  adManager.GetAdvertHeight();
     		
     		// A positive height from the ad manager makes the default advert secondary; otherwise
     		// the default size and the primary default advert are used.
-    		if (nah > 0)
+    		if (newAdvertHeight > 0)
     		{
-    			adHeight = nah;
+    			adHeight = newAdvertHeight;
     			
     			soloHeroDisplay.SetDefaultAdvertAsSecondary();
     			
@@ -528,7 +530,7 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 					{
 						game.SetGender(true);
 						
-						game.SetSoundTrigger(24, false);
+						game.SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_SELECT_SOUND, false);
 					}
 				}
 			}
@@ -544,7 +546,7 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 					{
 						game.SetGender(false);
 						
-						game.SetSoundTrigger(24, false);
+						game.SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_SELECT_SOUND, false);
 					}
 				}
 			}
@@ -565,7 +567,7 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 				{
 					SetInterfacePreference(false);
 					
-					game.SetSoundTrigger(24, false);
+					game.SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_SELECT_SOUND, false);
 				}
 			}
 			else if(soloHeroDisplay.sinisterTabletHSFinalDest.Contains(x, y))
@@ -576,7 +578,7 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 				{
 					SetInterfacePreference(true);
 					
-					game.SetSoundTrigger(24, false);
+					game.SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_SELECT_SOUND, false);
 				}
 			}
 		}
@@ -655,8 +657,8 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 		if (state)
 		{
 			// A press on the default banner is consumed here except in modes 15 and 16.
-			if (game.gameMode != 15)
-			if (game.gameMode != 16)
+			if (game.gameMode != c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SOLO_HERO_ADVERT)
+			if (game.gameMode != c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SPACE_HIPPIES_ADVERT)
 			if (soloHeroDisplay.TapDefaultBanner(x, y, cc))
 			{
 				return;
@@ -664,8 +666,8 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 			
 			switch(game.gameMode)
 			{
-			case 12:
-			case 15:
+			case c_SOLO_HERO_GAME_MODES.d_GM_TRIAL_COMPLETE:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SOLO_HERO_ADVERT:
 			// Mode 15 is handled again in the switch below, so the same press may also launch, or
 			// dismiss, from there.
 			if (soloHeroDisplay.finalScreengrabRect.Contains(x, y))
@@ -674,7 +676,7 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 			}
 			break;
 			
-			case 16:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SPACE_HIPPIES_ADVERT:
 			if (soloHeroDisplay.finalScreengrabRect.Contains(x, y))
 			{
 				LaunchSpaceHippiesListing();
@@ -689,19 +691,19 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 		//cancel shooting when menu shown
 		switch(game.gameMode)
 		{
-			case 0:
-			case 3:
-			case 4:
-			case 5:
-			case 8:
-			case 97:
-			case 99:
-			case 201:
-			case 202:
-			case 203:
-			case 204:
-			case 205:
-			case 206:
+			case c_SOLO_HERO_GAME_MODES.d_GM_TITLE_SCREEN:
+			case c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL:
+			case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_LEVEL_INTRO:
+			case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
+			case c_SOLO_HERO_GAME_MODES.d_GM_ATTRACT_MODE:
+			case c_SOLO_HERO_GAME_MODES.d_GM_SUMMARY_TEST:
+			case c_SOLO_HERO_GAME_MODES.d_GM_BEHIND_TEST:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_HERO:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_AM_HERO:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_RIVAL:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_ZOMBIE:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_HOSTAGE:
+			case c_SOLO_HERO_GAME_MODES.d_GM_TELEPORT_TEST_CHOOSE_LOCATION:
 			soloHeroDisplay.isShooting = false;
 			break;
 			
@@ -710,10 +712,10 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 		}
 		
 		//in-game modes pass taps to game input
-		if (game.gameMode == 98
-		|| game.gameMode == 2
-		|| game.gameMode == 102
-		|| game.gameMode == 99)
+		if (game.gameMode == c_SOLO_HERO_GAME_MODES.d_GM_FORMATION_TEST
+		|| game.gameMode == c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP
+		|| game.gameMode == c_SOLO_HERO_GAME_MODES.d_GM_MACHINE_GUN_TEST
+		|| game.gameMode == c_SOLO_HERO_GAME_MODES.d_GM_BEHIND_TEST)
 		{
 			GameInput(pi, index, state, x, y, cc);
 		}
@@ -723,7 +725,7 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 			{
 				switch(game.gameMode)
 				{
-					case 0:
+					case c_SOLO_HERO_GAME_MODES.d_GM_TITLE_SCREEN:
 					if (state)
 					{
 						if (soloHeroDisplay.finalFacebookRect.Contains(x, y))
@@ -752,11 +754,11 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 					}
 					break;
 					
-					case 4:
-					game.gameMode = 2;
+					case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_LEVEL_INTRO:
+					game.gameMode = c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP;
 					break;
 					
-					case 5:
+					case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
 					// Game over finishes only after untilNextPhase has gone below zero.
 					if (game.untilNextPhase < 0.0f)
 		    		{
@@ -764,22 +766,22 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 		    		}
 					break;
 					
-					case 8:
-					case 11:
+					case c_SOLO_HERO_GAME_MODES.d_GM_ATTRACT_MODE:
+					case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_CREDITS:
 					game.InitialiseTitleScreen();
 					break;
 					
-					case 9:
+					case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_INSTRUCTIONS:
 					game.PauseInstructions();
 					break;
 					
-					case 10:
-					game.gameMode = 2;
+					case c_SOLO_HERO_GAME_MODES.d_GM_PAUSED:
+					game.gameMode = c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP;
 					
 					game.incrementGameTint = true;
 					break;
 					
-					case 12:
+					case c_SOLO_HERO_GAME_MODES.d_GM_TRIAL_COMPLETE:
 					if(soloHeroDisplay.finalFacebookRect.Contains(x, y))
 					{
 						LaunchFacebookSoloHero();
@@ -794,7 +796,7 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 					}
 					break;
 					
-					case 13:
+					case c_SOLO_HERO_GAME_MODES.d_GM_NEW_HIGH_SCORE:
 					if (state)
 					{
 						if(soloHeroDisplay.finalFacebookRect.Contains(x, y))
@@ -812,7 +814,7 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 					}
 					break;
 					
-					case 14:
+					case c_SOLO_HERO_GAME_MODES.d_GM_PAUSE_INSTRUCTIONS:
 					if (state)
 					{
 						if (soloHeroDisplay.instructionsPausedYesToBeCopied.Contains(x, y))
@@ -826,8 +828,8 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 					}
 					break;
 					
-					case 15:
-		    		case 16:
+					case c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SOLO_HERO_ADVERT:
+		    		case c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SPACE_HIPPIES_ADVERT:
 					if (soloHeroDisplay.finalLogoRect.Contains(x, y))
 					{
 						LaunchStoreListing();
@@ -846,11 +848,11 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 					}
 		    			break;
 		
-					case 201:
-					case 202:
-					case 203:
-					case 204:
-					case 205:
+					case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_HERO:
+					case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_AM_HERO:
+					case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_RIVAL:
+					case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_ZOMBIE:
+					case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_HOSTAGE:
 					{
 						int gm = game.gameMode;
 						
@@ -861,7 +863,7 @@ public class c_SOLO_HERO_RENDERER_ANDROID implements GLSurfaceView.Renderer
 					}
 					break;
 					
-					case 206:	//test mode
+					case c_SOLO_HERO_GAME_MODES.d_GM_TELEPORT_TEST_CHOOSE_LOCATION:	//test mode
 					game.TriggerTeleportTest(state, x, y, cc);
 					break;
 					

@@ -980,10 +980,10 @@ public class c_SOLO_HERO_TEXTURE_REGIONS
 	 * Writes into the same object HippyName returns, so references taken earlier see the new
 	 * values.
 	 */
-	public void InitialiseHippyName( c_TEXTURE hp)
+	public void InitialiseHippyName( c_TEXTURE in_hippyName)
 	{
-		float tw = hp.width;
-		float th = hp.height;
+		float tw = in_hippyName.width;
+		float th = in_hippyName.height;
 
 		hippyNameFinalRect.left = ((float) hippyNameSourceRect.left)/tw;
 		hippyNameFinalRect.top = ((float) hippyNameSourceRect.top)/th;

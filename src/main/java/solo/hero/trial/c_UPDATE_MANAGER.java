@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import belnenex.c_SOLO_HERO_GAME_MODES;
 import belnenex.c_SOLO_HERO_GAME_TRIAL;
 import belnenex.c_SOUND_TRIGGER;
 
@@ -163,7 +164,7 @@ public class c_UPDATE_MANAGER extends Thread
     /**
      * Returns seconds from InternalUpdate's running total, before clamping.
      */
-    public float GetMillisecondsSinceStart()
+    public float GetSecondsSinceStart()
     {
         return secondsSinceStart;
     }
@@ -263,16 +264,16 @@ public class c_UPDATE_MANAGER extends Thread
 
         this.game.Update(this.elapsedSeconds, soloHeroDisplay.screenManager);
         // The star field animates only in these modes.
-        if(this.game.gameMode == 0 || 
-            this.game.gameMode == 12 ||
-            this.game.gameMode == 11 ||
-            this.game.gameMode == 13 ||
-            this.game.gameMode == 15 ||
-            this.game.gameMode == 16)
+        if(this.game.gameMode == c_SOLO_HERO_GAME_MODES.d_GM_TITLE_SCREEN || 
+            this.game.gameMode == c_SOLO_HERO_GAME_MODES.d_GM_TRIAL_COMPLETE ||
+            this.game.gameMode == c_SOLO_HERO_GAME_MODES.d_GM_SHOW_CREDITS ||
+            this.game.gameMode == c_SOLO_HERO_GAME_MODES.d_GM_NEW_HIGH_SCORE ||
+            this.game.gameMode == c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SOLO_HERO_ADVERT ||
+            this.game.gameMode == c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SPACE_HIPPIES_ADVERT)
         {
             this.stars.Animate(this.elapsedSeconds, soloHeroDisplay.screenManager);
         }
-        if(this.game.gameMode == 9)
+        if(this.game.gameMode == c_SOLO_HERO_GAME_MODES.d_GM_SHOW_INSTRUCTIONS)
         {
             this.soloHeroDisplay.instructions.Update(this.elapsedSeconds, this.game);
         }
@@ -299,8 +300,8 @@ public class c_UPDATE_MANAGER extends Thread
 
         
         // Next, give GameAudio the opportunity to update the streaming music
-        int ambientTrackTriggerSms = this.game.GameAmbientTrack();
-        gameAudio.UpdateAmbientTrack(context, ambientTrackTriggerSms);
+        int ambientTrackIndex = this.game.GameAmbientTrack();
+        gameAudio.UpdateAmbientTrack(context, ambientTrackIndex);
 
         // Begin rendering code -> Summarise with a callback to the renderer.
         soloHeroDisplay.commonGraphics.ResetDrawQueue();
