@@ -15,7 +15,7 @@ public class c_AMMO extends c_EXPLOSIVE_PICKUP
 
     public c_AMMO(float in_scale)
     {
-        super(in_scale, 10.0f, 30.0f);
+        super(in_scale, c_SOLO_HERO_TIMES.d_STANDARD_AMMO_REGENERATION_PERIOD, c_SOLO_HERO_TIMES.d_STANDARD_AMMO_VISIBLE_PERIOD);
     }
 
     public int Get()

@@ -6,7 +6,7 @@ public static final int        d_GRENADE_PACK_PICKUP_AMOUNT = 3;
 public                        c_GRENADE_PACK(float in_scale)
   {
   // Passed to the base class as regeneration rate 12 and visible period 28.
-  super(in_scale, 12.0f, 28.0f);
+  super(in_scale, c_SOLO_HERO_TIMES.d_STANDARD_GRENADE_PACK_REGENERATION_PERIOD, c_SOLO_HERO_TIMES.d_STANDARD_GRENADE_PACK_VISIBLE_PERIOD);
   }
 
 public  int               Get()

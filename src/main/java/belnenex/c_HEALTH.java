@@ -9,7 +9,7 @@ public static final float       d_HEALTH_PICKUP_AMOUNT = 25.0f;
 
 public                        c_HEALTH(float in_scale)
   {
-  super(in_scale, 10.0f, 30.0f);
+  super(in_scale, c_SOLO_HERO_TIMES.d_STANDARD_HEALTH_REGENERATION_PERIOD, c_SOLO_HERO_TIMES.d_STANDARD_HEALTH_VISIBLE_PERIOD);
   }
 
 public  float               Get()

@@ -59,18 +59,18 @@ public class c_SAVEDATA
 	
 	public void SetGender(boolean in_gender)
 	{
-		cache.unlockFlags[0] = in_gender;
+		cache.unlockFlags[c_SOLO_HERO_TRIAL_SAVE_CACHE.d_HERO_GENDER] = in_gender;
 		readyToSave = true;
 	}
 	
 	public boolean GetInterfacePreference()
 	{
-		return cache.unlockFlags[1];
+		return cache.unlockFlags[c_SOLO_HERO_TRIAL_SAVE_CACHE.d_INTERFACE_LEFT];
 	}
 	
 	public void SetInterfacePreference(boolean pref)
 	{
-		cache.unlockFlags[1] = pref;
+		cache.unlockFlags[c_SOLO_HERO_TRIAL_SAVE_CACHE.d_INTERFACE_LEFT] = pref;
 		readyToSave = true;
 	}
 	

@@ -24,10 +24,6 @@ public class c_SOLO_HERO_LEVELS {
      */
     public static final int    d_FRENZY_ENTRY_LEVEL            = 2;
     public static final int    d_EXPERT_ENTRY_LEVEL            = 3;
-    /**
-     * This value is also passed as Level 2's hostage count. Changing it therefore changes how many
-     * hostages that level has.
-     */
     public static final int    d_LEVEL_THAT_GRENADES_APPEAR   = 2;
     public static final int    d_LEVEL_THAT_RIVALS_APPEAR      = 3;
 
@@ -98,7 +94,7 @@ public class c_SOLO_HERO_LEVELS {
                                                        0.0f /* bird delay */,
                                                        0.0f /* bird velocity */,
                                                        0 /* number of rivals */,
-                                                       0 /* hero weapon */,
+                                                       c_SOLO_HERO_WEAPONS.d_PISTOL /* hero weapon */,
                                                        180.0f /* game period */,
                                                        false /* enable lurkers */,
                                                        false /* enable superboots */,
@@ -115,13 +111,13 @@ public class c_SOLO_HERO_LEVELS {
                                                        c_SOLO_HERO_LEVELS.d_LURKER_DAMAGE_RATE*1.6f /* zombie damage to the hero */,
                                                        c_SOLO_HERO_LEVELS.d_ZOMBIE_DEFAULT_CHASE_THRESHOLD*1.05f /* chase threshold */,
                                                        c_SOLO_HERO_LEVELS.d_ZOMBIE_DEFAULT_REACTION_SCALAR*1.05f /* reaction scalar */,
-                                                       c_SOLO_HERO_LEVELS.d_LEVEL_THAT_GRENADES_APPEAR /* number of hostages */,
+                                                       2 /* number of hostages */,
                                                        0 /* 0 means no birds */,
                                                        0.0f /* bird damage rate */,
                                                        0.0f /* bird delay */,
                                                        0.0f /* bird velocity */,
                                                        0 /* number of rivals */,
-                                                       0 /* hero weapon */,
+                                                       c_SOLO_HERO_WEAPONS.d_PISTOL /* hero weapon */,
                                                        171.0f /* game period */,
                                                        false /* enable lurkers */,
                                                        true /* enable superboots */,
@@ -145,7 +141,7 @@ public class c_SOLO_HERO_LEVELS {
                                                         c_SOLO_HERO_LEVELS.d_STANDARD_BIRD_DELAY /* bird delay */,
                                                         c_SOLO_HERO_LEVELS.d_STANDARD_BIRD_VELOCITY /* bird velocity */,
                                                         0 /* number of rivals */,
-                                                        0 /* hero weapon */,
+                                                        c_SOLO_HERO_WEAPONS.d_PISTOL /* hero weapon */,
                                                         162.0f /* game period */,
                                                         false /* enable lurkers */,
                                                         true /* enable superboots */,
@@ -174,7 +170,7 @@ public class c_SOLO_HERO_LEVELS {
                                                                                                0.0f /* bird delay */,
                                                                                                0.0f /* bird velocity */,
                                                                                                0 /* number of rivals */,
-                                                                                               0 /* hero weapon */,
+                                                                                               c_SOLO_HERO_WEAPONS.d_PISTOL /* hero weapon */,
                                                                                                c_SOLO_HERO_LEVELS.d_STANDARD_GAME_PERIOD /* game period */,
                                                                                                false /* enable lurkers */,
                                                                                                false /* enable superboots */,
@@ -201,7 +197,7 @@ public class c_SOLO_HERO_LEVELS {
                                                                                                0.0f /* bird delay */,
                                                                                                0.0f /* bird velocity */,
                                                                                                0 /* number of rivals */,
-                                                                                               0 /* hero weapon */,
+                                                                                               c_SOLO_HERO_WEAPONS.d_PISTOL /* hero weapon */,
                                                                                                c_SOLO_HERO_LEVELS.d_STANDARD_GAME_PERIOD /* game period */,
                                                                                                false /* enable lurkers */,
                                                                                                false /* enable superboots */,
@@ -224,7 +220,7 @@ public class c_SOLO_HERO_LEVELS {
                                                                                                0.0f /* bird delay */,
                                                                                                0.0f /* bird velocity */,
                                                                                                0 /* number of rivals */,
-                                                                                               0 /* hero weapon */,
+                                                                                               c_SOLO_HERO_WEAPONS.d_PISTOL /* hero weapon */,
                                                                                                c_SOLO_HERO_LEVELS.d_STANDARD_GAME_PERIOD /* game period */,
                                                                                                false /* enable lurkers */,
                                                                                                false /* enable superboots */,

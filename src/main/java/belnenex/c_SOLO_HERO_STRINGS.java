@@ -142,25 +142,25 @@ public class c_SOLO_HERO_STRINGS
 		
 		switch( cause )
 		{
-			case 0:
+			case c_HERO.d_DEATH_CAUSE_LURGY:
 				// Using the strings declared further down is legal here because the reference sits
 				// in a method body, not a field initialiser.
 				reason = deathLurgyString;
 				break;
 				
-			case 1:
+			case c_HERO.d_DEATH_CAUSE_EXPLOSION:
 				reason = deathExplosionString;
 				break;
 				
-			case 2:
+			case c_HERO.d_DEATH_CAUSE_STRAY_BULLET:
 				reason = deathStrayBulletString;
 				break;
 		
-			case 3:
+			case c_HERO.d_DEATH_CAUSE_BIRD:
 				reason = deathBirdString;
 				break;
 
-			case 4:
+			case c_HERO.d_DEATH_CAUSE_RIVAL_SHOT:
 				reason = deathRivalString;
 				break;
 				

@@ -33,7 +33,7 @@ public class c_SOLO_HERO_TRIAL_SAVE_CACHE
 		unlockFlags[ d_HERO_GENDER ] = false;
 		unlockFlags[ d_INTERFACE_LEFT ] = false;
 
-		ambientPreference = 1;
+		ambientPreference = c_SOLO_HERO_GAME_TRIAL.d_AMBIENT_MUSIC;
 	}
 	
 	/**

@@ -6,7 +6,7 @@ public class c_SUPERBOOTS extends c_PICKUP
 {
 	public c_SUPERBOOTS(float in_scale)
 	{
-		super(in_scale,12,28);
+		super(in_scale,c_SOLO_HERO_TIMES.d_STANDARD_SUPERBOOTS_REGENERATION_PERIOD,c_SOLO_HERO_TIMES.d_STANDARD_SUPERBOOTS_VISIBLE_PERIOD);
 	}
 	
 	/**
