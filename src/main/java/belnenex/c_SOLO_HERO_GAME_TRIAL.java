@@ -201,7 +201,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
     	attractModeThought = new c_ATTRACT_MODE_HERO_THOUGHT();
       	adTick = 0;
     	
-    	fullScreenAdvertSavedMode = 0;
+    	fullScreenAdvertSavedMode = c_SOLO_HERO_GAME_MODES.d_GM_TITLE_SCREEN;
     	readyForBigAdvert = false;
 
     	screengrabIndex = 0;
@@ -249,7 +249,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
     	arena = new c_ARENA();
     	
     	fractalTick = 0;
-    	gameTint = 0.25f;
+    	gameTint = c_SOLO_HERO_COLOURS.d_MIN_GAME_TINT;
     	incrementGameTint = true;
     	lastGameTick = 0;
     	
@@ -447,7 +447,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
     	
     	trackValue = -1;
     	
-    	if( AmbientMusicEnabled() == true && gameMode == 2 )
+    	if( AmbientMusicEnabled() == true && gameMode == c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP )
     	{
     		int healthTier;
     		
@@ -763,7 +763,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		{
 			// In attract mode (8), a cleared level returns to the title screen instead of the
 			// summary.
-			if( gameMode == 8 )
+			if( gameMode == c_SOLO_HERO_GAME_MODES.d_GM_ATTRACT_MODE )
 			{
 				ReturnFromAttractMode();
 			}
@@ -773,7 +773,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 				
 		        // The tint fades down toward 0.25 from full while the summary runs (UpdateTint).
 		        incrementGameTint = false;
-		        gameTint = 1.0f;
+		        gameTint = c_SOLO_HERO_COLOURS.d_MAX_GAME_TINT;
 			}
 			
 			return;
@@ -820,14 +820,14 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		// else can change it.
 		if( hero.health <= 0 )
 		{
-			gameMode = 5;
+			gameMode = c_SOLO_HERO_GAME_MODES.d_GM_DEATH;
 			
-			SetSoundTrigger(18, false);
+			SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_DEATH_SOUND, false);
 			
 			untilNextPhase = 5.0f;
 			
 	        incrementGameTint = false;
-	        gameTint = 1.0f;
+	        gameTint = c_SOLO_HERO_COLOURS.d_MAX_GAME_TINT;
 	        
 	        causeOfDeathIndex = hero.causeOfDeath;
 	        
@@ -1030,11 +1030,11 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	{
 		c_BULLET b;
 		int i, nb, ub;
-		float d, ang, rx, ry;
+		float angleDelta, angle, rx, ry;
 		float muzzleVelocity = 400.0f;
 
-		shakePeriod = 5.0f;
-		SetSoundTrigger(9, false);
+		shakePeriod = c_SOLO_HERO_TIMES.d_AMMO_EXPLOSION_SHAKE_PERIOD;
+		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_EXPLOSION_SOUND, false);
 	
 		if( multiplierIndex > 1 )
 		{
@@ -1067,21 +1067,21 @@ public class c_SOLO_HERO_GAME_TRIAL {
 				// No owner, so hits from these bullets never raise or lower the hero's multiplier
 				// and always score with multiplier 1.
 				b.firedByWho = null;
-				b.expiryPeriod = 5.0f;
+				b.expiryPeriod = c_SOLO_HERO_TIMES.d_STANDARD_BULLET_EXPIRY_PERIOD;
 				ammoBullets[ub] = b;
 				ub++;
 			}
 		}
 
-		d = c_TOOLS.Pi() * 2.0f / ub;
-   		ang = c_TOOLS.RandomFloat(d, false);
+		angleDelta = c_TOOLS.Pi() * 2.0f / ub;
+   		angle = c_TOOLS.RandomFloat(angleDelta, false);
    
 		for(i=0; i < ub; i++)
         {
 			b = ammoBullets[i];
-			rx = (float)Math.cos(ang);
-	        ry = (float)Math.sin(ang);
-	        ang += d;
+			rx = (float)Math.cos(angle);
+	        ry = (float)Math.sin(angle);
+	        angle += angleDelta;
 	        
 	        b.velocity.x = rx;
 	        b.velocity.y = ry;
@@ -1096,7 +1096,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	        		     
 	        b.spriteTextureId = spriteTextureId;
 	        
-	       	SetSoundTrigger(2, false);
+	       	SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_SHOT_SOUND, false);
         }
 
 		// Called last, after the bullets have been placed using the pickup's coordinates.
@@ -1114,10 +1114,10 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		float angleDelta, angle;
 		float muzzleVelocity = 50.0f;
 
-		angleDelta = (float)(c_TOOLS.Pi() * 2);
+		angleDelta = c_TOOLS.Pi() * 2;
 		
-		shakePeriod = 3.0f;
-		SetSoundTrigger(9, false);
+		shakePeriod = c_SOLO_HERO_TIMES.d_GRENADE_PACK_EXPLOSION_SHAKE_PERIOD;
+		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_EXPLOSION_SOUND, false);
 		
 		if( multiplier > 1 )
 		{
@@ -1164,7 +1164,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	   			g.Initialise(muzzleVelocity, gp.x, gp.y, angle, spriteTextureId);
 	   			angle += angleDelta;
 	
-	   			SetSoundTrigger(2, false);
+	   			SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_SHOT_SOUND, false);
 	   		}
 	   	}
 
@@ -1281,7 +1281,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
         
         r = c_TOOLS.RandomInteger(3, false);
         
-        SetSoundTrigger(15 + r, false);
+        SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_RICOCHET_SOUND1 + r, false);
 	}
 	
 	/**
@@ -1310,7 +1310,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	        {
 				if( bullet.Deflect(h) == false )
 				{
-					TriggerExplosion(bullet.x, bullet.y, bullet.scale, 0.2f, 0.2f, 0.7f, 1);
+					TriggerExplosion(bullet.x, bullet.y, bullet.scale, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_R, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_G, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_B, 1);
 	
 					// Blue ooof.
 			        bullet.ExpireImmediately();
@@ -1403,7 +1403,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
             {
 				if( bullet.Deflect(sb) == false )
 				{
-					TriggerExplosion(bullet.x, bullet.y, bullet.scale, 0.2f, 0.2f, 0.7f, 1);
+					TriggerExplosion(bullet.x, bullet.y, bullet.scale, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_R, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_G, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_B, 1);
 	
 					// Blue ooof.
 			        bullet.ExpireImmediately();
@@ -1446,7 +1446,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
             {
 				if( bullet.Deflect(s) == false )
 				{
-					TriggerExplosion(bullet.x, bullet.y, bullet.scale, 0.2f, 0.2f, 0.7f, 1);
+					TriggerExplosion(bullet.x, bullet.y, bullet.scale, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_R, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_G, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_B, 1);
 	
 					// Blue ooof.
 			        bullet.ExpireImmediately();
@@ -1508,9 +1508,9 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		        								   
 		        	if( z.health <= 0 )
 		          	{
-		        		SetSoundTrigger(8, false);
+		        		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_ZOMBIE_DEATH_SOUND, false);
 		        		
-		          		TriggerExplosion(z.x, z.y, z.scale, 0.3f, 1.0f, 0.2f, multiplier);
+		          		TriggerExplosion(z.x, z.y, z.scale, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_R, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_G, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_B, multiplier);
 
 		          		if( waveNumber == 2 || thisIsAFrenzyGame == true )
 		          		{
@@ -1519,18 +1519,18 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		          	}
 		        	else
 		        	{
-		        		TriggerExplosion(bullet.x, bullet.y, bullet.scale, 0.2f, 0.2f, 0.7f, multiplier);
+		        		TriggerExplosion(bullet.x, bullet.y, bullet.scale, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_R, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_G, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_B, multiplier);
 
 		        		// Varieties 3 and 4 use trigger 21, all others trigger 7.
 		        		switch( z.variety )
 		        		{
 		        			case c_SOLO_HERO_GAME_TRIAL.d_FEMALE_ZOMBIE_2:
 		        			case c_SOLO_HERO_GAME_TRIAL.d_FEMALE_ZOMBIE_1:
-		        				SetSoundTrigger(21, false);
+		        				SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_FEMALE_ZOMBIE_HIT_SOUND, false);
 		        				break;
 
 		        			default:
-		        				SetSoundTrigger(7, false);
+		        				SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_MALE_ZOMBIE_HIT_SOUND, false);
 		        				break;
 		        		}
 		        	}
@@ -1579,21 +1579,21 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		    		// Oof.
 		    		case c_SOLO_HERO_GAME_TRIAL.d_MALE_HOSTAGE_1:
 		    		case c_SOLO_HERO_GAME_TRIAL.d_MALE_HOSTAGE_2:
-		        		SetSoundTrigger(22, false);
+		        		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_MALE_HOSTAGE_HIT_SOUND, false);
 		        		break;
 		        	
 		        	default:
-		        		SetSoundTrigger(23, false);
+		        		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_FEMALE_HOSTAGE_HIT_SOUND, false);
 		        		break;
 		    	}
 		    	
 		    	if( h.IsAlive() == false )
 		        {
-		        	TriggerExplosion(h.x, h.y, h.scale, 0.2f, 0.2f, 1.0f, 1);
+		        	TriggerExplosion(h.x, h.y, h.scale, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_R, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_G, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_B, 1);
 		        }
 		        else
 		        {
-		        	TriggerExplosion(bullet.x, bullet.y, bullet.scale, 0.2f, 0.2f, 0.7f, 1);
+		        	TriggerExplosion(bullet.x, bullet.y, bullet.scale, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_R, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_G, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_B, 1);
 		        }
 			}
 		}
@@ -1621,12 +1621,12 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    	
 		    if( currentHero.IsAlive() == false )
 			{
-		    	currentHero.SetCauseOfDeath(2);
-		    	TriggerExplosion(currentHero.x, currentHero.y, currentHero.scale, 1.0f, 1.0f, 1.0f, 1);
+		    	currentHero.SetCauseOfDeath(c_HERO.d_DEATH_CAUSE_STRAY_BULLET);
+		    	TriggerExplosion(currentHero.x, currentHero.y, currentHero.scale, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_R, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_G, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_B, 1);
 			}
 		    else
 		    {
-		    	TriggerExplosion(bullet.x, bullet.y, bullet.scale, 0.2f, 0.2f, 0.7f, 1);
+		    	TriggerExplosion(bullet.x, bullet.y, bullet.scale, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_R, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_G, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_B, 1);
 		    }
 		}
 	}
@@ -1640,17 +1640,17 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	{
 	    boolean justExpired;
 	    int i, j, k, nDiv;
-	    float esd;
+	    float substepElapsed;
 
 		nDiv = 8;
 		
-		esd = elapsed / nDiv;
+		substepElapsed = elapsed / nDiv;
 		
 		for(j=0; j < nDiv; j++)
 		{
 		    for(i=0; i < 20; i++)
 		    {
-		    	justExpired = bullets[i].Update(esd);
+		    	justExpired = bullets[i].Update(substepElapsed);
 		    	if( justExpired == true && bullets[i].firedByWho == currentHero )
 		    	{
 		    		currentHero.BulletMissedOrHitNegativeTarget();
@@ -1706,8 +1706,8 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		        z.health -= dec;
 		        if( z.IsAlive() == false )
 		        {
-		        	TriggerExplosion(z.x, z.y, z.scale, 0.3f, 1.0f, 0.2f, 1);
-		        	SetSoundTrigger(8, false);
+		        	TriggerExplosion(z.x, z.y, z.scale, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_R, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_G, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_B, 1);
+		        	SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_ZOMBIE_DEATH_SOUND, false);
 		        	
 		        	score += 50;
 		        	
@@ -1741,7 +1741,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		        h.DecreaseHealth(dec);
 		        if( h.IsAlive() == false )
 		        {
-		        	TriggerExplosion(h.x, h.y, h.scale, 0.2f, 0.2f, 1.0f, 1);
+		        	TriggerExplosion(h.x, h.y, h.scale, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_R, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_G, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_B, 1);
 		        }
 		    }
 		}
@@ -1795,7 +1795,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	        {
 				pickupMap.RegeneratePickup(h);
 				
-	        	TriggerExplosion(h.x, h.y, h.scale, 0.7f, 0.3f, 1.0f, 1);
+	        	TriggerExplosion(h.x, h.y, h.scale, c_SOLO_HERO_COLOURS.d_HEALTH_EXPLODE_R, c_SOLO_HERO_COLOURS.d_HEALTH_EXPLODE_G, c_SOLO_HERO_COLOURS.d_HEALTH_EXPLODE_B, 1);
 	        }
 		}
 	}
@@ -1819,7 +1819,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
                 {
                 	pickupMap.RegeneratePickup(superboots[j]);
         			
-        			TriggerExplosion(sb.x, sb.y, sb.scale, 0.7f, 0.7f, 1.0f, 1);
+        			TriggerExplosion(sb.x, sb.y, sb.scale, c_SOLO_HERO_COLOURS.d_SUPERBOOTS_EXPLODE_R, c_SOLO_HERO_COLOURS.d_SUPERBOOTS_EXPLODE_G, c_SOLO_HERO_COLOURS.d_SUPERBOOTS_EXPLODE_B, 1);
                 }
             }
         }
@@ -1844,7 +1844,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
                 {
                 	pickupMap.RegeneratePickup(shield[j]);
         			
-        			TriggerExplosion(s.x, s.y, s.scale, 0.7f, 0.6f, 0.1f, 1);
+        			TriggerExplosion(s.x, s.y, s.scale, c_SOLO_HERO_COLOURS.d_SHIELD_EXPLODE_R, c_SOLO_HERO_COLOURS.d_SHIELD_EXPLODE_G, c_SOLO_HERO_COLOURS.d_SHIELD_EXPLODE_B, 1);
                 }
             }
         }
@@ -1897,8 +1897,8 @@ public class c_SOLO_HERO_GAME_TRIAL {
 					g.Update(elapsed);
 					if( g.isExploding == true )
 	            	{
-	            		shakePeriod = 2.5f;
-	            		SetSoundTrigger(9, false);
+	            		shakePeriod = c_SOLO_HERO_TIMES.d_GRENADE_EXPLOSION_SHAKE_PERIOD;
+	            		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_EXPLOSION_SOUND, false);
 	            	}
 				}
 				else
@@ -1914,8 +1914,8 @@ public class c_SOLO_HERO_GAME_TRIAL {
 					    currentHero.DecreaseHealth(c_SOLO_HERO_GAME_TRIAL.d_HERO_BLAST_DAMAGE * elapsed);
 		            	if( currentHero.IsAlive() == false )
 		            	{
-		            		currentHero.SetCauseOfDeath(1);
-		    				TriggerExplosion(currentHero.x, currentHero.y, currentHero.scale, 1.0f, 1.0f, 1.0f, 1);
+		            		currentHero.SetCauseOfDeath(c_HERO.d_DEATH_CAUSE_EXPLOSION);
+		    				TriggerExplosion(currentHero.x, currentHero.y, currentHero.scale, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_R, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_G, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_B, 1);
 		            	}
 		            }
 		       	
@@ -1952,9 +1952,9 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		        
 		        if( z.IsAlive() == false )
 		        {
-		        	TriggerExplosion(z.x, z.y, z.scale, 0.3f, 1.0f, 0.2f, 1);
+		        	TriggerExplosion(z.x, z.y, z.scale, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_R, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_G, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_B, 1);
 		        	
-		        	SetSoundTrigger(8, false);
+		        	SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_ZOMBIE_DEATH_SOUND, false);
 		    		
 		         	score += 50;
 		        	
@@ -1988,7 +1988,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		        h.DecreaseHealth(dec);
 		        if( h.IsAlive() == false )
 		        {
-		        	TriggerExplosion(h.x, h.y, h.scale, 0.2f, 0.2f, 1.0f, 1);
+		        	TriggerExplosion(h.x, h.y, h.scale, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_R, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_G, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_B, 1);
 		        }
 			}
 		}
@@ -2038,7 +2038,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	        {
 				pickupMap.RegeneratePickup(h);
 				
-	        	TriggerExplosion(h.x, h.y, h.scale, 0.7f, 0.3f, 1.0f, 1);
+	        	TriggerExplosion(h.x, h.y, h.scale, c_SOLO_HERO_COLOURS.d_HEALTH_EXPLODE_R, c_SOLO_HERO_COLOURS.d_HEALTH_EXPLODE_G, c_SOLO_HERO_COLOURS.d_HEALTH_EXPLODE_B, 1);
 	        }
 		}
 	}
@@ -2062,7 +2062,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
                 {
                 	pickupMap.RegeneratePickup(sb);
         			
-        			TriggerExplosion(sb.x, sb.y, sb.scale, 0.7f, 0.7f, 1.0f, 1);
+        			TriggerExplosion(sb.x, sb.y, sb.scale, c_SOLO_HERO_COLOURS.d_SUPERBOOTS_EXPLODE_R, c_SOLO_HERO_COLOURS.d_SUPERBOOTS_EXPLODE_G, c_SOLO_HERO_COLOURS.d_SUPERBOOTS_EXPLODE_B, 1);
                 }
             }
         }
@@ -2087,7 +2087,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
                 {
                 	pickupMap.RegeneratePickup(s);
         			
-        			TriggerExplosion(s.x, s.y, s.scale, 0.7f, 0.6f, 0.1f, 1);
+        			TriggerExplosion(s.x, s.y, s.scale, c_SOLO_HERO_COLOURS.d_SHIELD_EXPLODE_R, c_SOLO_HERO_COLOURS.d_SHIELD_EXPLODE_G, c_SOLO_HERO_COLOURS.d_SHIELD_EXPLODE_B, 1);
                 }
             }
         }
@@ -2154,8 +2154,8 @@ public class c_SOLO_HERO_GAME_TRIAL {
            	    	currentHero.DecreaseHealth(c_SOLO_HERO_GAME_TRIAL.d_HERO_BLAST_DAMAGE * elapsed);
             		if( currentHero.IsAlive() == false )
                 	{
-            			currentHero.SetCauseOfDeath(1);
-    					TriggerExplosion(currentHero.x, currentHero.y, currentHero.scale, 1.0f, 1.0f, 1.0f, 1);
+            			currentHero.SetCauseOfDeath(c_HERO.d_DEATH_CAUSE_EXPLOSION);
+    					TriggerExplosion(currentHero.x, currentHero.y, currentHero.scale, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_R, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_G, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_B, 1);
                 	}
                	}
 
@@ -2172,7 +2172,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
           		soundNow = currentHero.PickUpGrenadePack(gp, pickupMap);
            		if( soundNow == true )
            		{
-           			SetSoundTrigger(5, false);
+           			SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_PICK_UP_AMMO_SOUND, false);
            		}
            }
        }
@@ -2198,9 +2198,9 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		        z.health -= dec;
         		if( z.IsAlive() == false )
 		        {
-        			TriggerExplosion(z.x, z.y, z.scale, 0.3f, 1.0f, 0.2f, 1);
+        			TriggerExplosion(z.x, z.y, z.scale, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_R, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_G, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_B, 1);
         		
-        			SetSoundTrigger(8, false);
+        			SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_ZOMBIE_DEATH_SOUND, false);
         		
         			score += 50;
         		
@@ -2234,7 +2234,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		        h.DecreaseHealth(dec);
 		        if( h.IsAlive() == false )
 		        {
-		        	TriggerExplosion(h.x, h.y, h.scale, 0.2f, 0.2f, 1.0f, 1);
+		        	TriggerExplosion(h.x, h.y, h.scale, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_R, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_G, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_B, 1);
 		        }
 	        }
 		}
@@ -2258,7 +2258,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	        {
 				pickupMap.RegeneratePickup(h);
 				
-	        	TriggerExplosion(h.x, h.y, h.scale, 0.7f, 0.3f, 1.0f, 1);
+	        	TriggerExplosion(h.x, h.y, h.scale, c_SOLO_HERO_COLOURS.d_HEALTH_EXPLODE_R, c_SOLO_HERO_COLOURS.d_HEALTH_EXPLODE_G, c_SOLO_HERO_COLOURS.d_HEALTH_EXPLODE_B, 1);
 	        }
 		}
 	}
@@ -2282,7 +2282,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
                 {
                 	pickupMap.RegeneratePickup(sb);
         			
-        			TriggerExplosion(sb.x, sb.y, sb.scale, 0.7f, 0.7f, 1.0f, 1);
+        			TriggerExplosion(sb.x, sb.y, sb.scale, c_SOLO_HERO_COLOURS.d_SUPERBOOTS_EXPLODE_R, c_SOLO_HERO_COLOURS.d_SUPERBOOTS_EXPLODE_G, c_SOLO_HERO_COLOURS.d_SUPERBOOTS_EXPLODE_B, 1);
                 }
         	}
         }
@@ -2307,7 +2307,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
                 {
                 	pickupMap.RegeneratePickup(s);
         			
-        			TriggerExplosion(s.x, s.y, s.scale, 0.7f, 0.6f, 0.1f, 1);
+        			TriggerExplosion(s.x, s.y, s.scale, c_SOLO_HERO_COLOURS.d_SHIELD_EXPLODE_R, c_SOLO_HERO_COLOURS.d_SHIELD_EXPLODE_G, c_SOLO_HERO_COLOURS.d_SHIELD_EXPLODE_B, 1);
                 }
         	}
         }
@@ -2367,8 +2367,8 @@ public class c_SOLO_HERO_GAME_TRIAL {
                    	currentHero.DecreaseHealth(c_SOLO_HERO_GAME_TRIAL.d_HERO_BLAST_DAMAGE * elapsed);
                    	if( currentHero.IsAlive() == false )
                    	{
-                   		currentHero.SetCauseOfDeath(1);
-                   		TriggerExplosion(currentHero.x, currentHero.y, currentHero.scale, 1.0f, 1.0f, 1.0f, 1);
+                   		currentHero.SetCauseOfDeath(c_HERO.d_DEATH_CAUSE_EXPLOSION);
+                   		TriggerExplosion(currentHero.x, currentHero.y, currentHero.scale, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_R, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_G, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_B, 1);
             		}
                 }
                    
@@ -2408,7 +2408,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
         		soundNow = currentHero.PickUpAmmo(ammoPickup, pickupMap);
         		if( soundNow == true )
         		{
-        			SetSoundTrigger(5, false);
+        			SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_PICK_UP_AMMO_SOUND, false);
         		}
            	}
 		}
@@ -2427,7 +2427,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
     		soundNow = currentHero.PickUpHealth(health[i], pickupMap);
     		if( soundNow == true )
     		{
-    			SetSoundTrigger(6, false);
+    			SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_PICK_UP_HEALTH_SOUND, false);
     		}
         	health[i].Update(elapsed, pickupMap, currentHero);
         }
@@ -2443,7 +2443,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
     		soundNow = currentHero.PickUpSuperboots(superboots[i], pickupMap);
     		if( soundNow == true )
     		{
-    			SetSoundTrigger(11, false);
+    			SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_SUPERBOOTS_SOUND, false);
     		}
     		superboots[i].Update(elapsed, pickupMap, currentHero);
         }
@@ -2459,7 +2459,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
     		soundNow = currentHero.ActivateShield(shield[i], worldScale, pickupMap);
        		if( soundNow == true )
     		{
-    			SetSoundTrigger(13, false);
+    			SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_PICK_UP_SHIELD_SOUND, false);
     		}
     		shield[i].Update(elapsed, pickupMap, currentHero);
         }
@@ -2473,8 +2473,8 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	 */
 	public void ResolvePickUpCollisions(c_AGENT a, boolean canConsumeHealth, boolean canCollectWeapons, c_HERO currentHero)
     {
-        int ag, gg;
-        float hg;
+        int ammoCollected, grenadesCollected;
+        float healthCollected;
         int i;
         c_AMMO am;
         c_HEALTH hlth;
@@ -2499,11 +2499,11 @@ public class c_SOLO_HERO_GAME_TRIAL {
             {
         		if( canCollectWeapons == true )
         		{
-	       			ag = am.Get();
+	       			ammoCollected = am.Get();
 	                       		                	
                 	if( currentHero != null )
                 	{
-	                	currentHero.ammo += ag;
+	                	currentHero.ammo += ammoCollected;
                 	}
 	                pickupMap.RegeneratePickup(am);
         		}
@@ -2526,8 +2526,8 @@ public class c_SOLO_HERO_GAME_TRIAL {
             {
         		if( canConsumeHealth == true )
         		{  		                		
-	        		hg = hlth.Get();
-	        		a.health += hg;
+	        		healthCollected = hlth.Get();
+	        		a.health += healthCollected;
 	                pickupMap.RegeneratePickup(hlth);
         		}
         		else
@@ -2590,11 +2590,11 @@ public class c_SOLO_HERO_GAME_TRIAL {
                 {       		
             		if( canCollectWeapons == true )
             		{
-	        			gg = gp.Get();
+	        			grenadesCollected = gp.Get();
 	            		
 	                	if( currentHero != null )
 	                	{
-		                	currentHero.grenades += gg;
+		                	currentHero.grenades += grenadesCollected;
 	                	}
 	                    pickupMap.RegeneratePickup(gp);
             		}
@@ -2623,22 +2623,22 @@ public class c_SOLO_HERO_GAME_TRIAL {
         	// The rate is still tracked when the heartbeat sound is off.
         	if( AmbientHeartbeatEnabled() )
         	{
-            	SetSoundTrigger(1, false);
+            	SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_HEART_BEAT_SOUND, false);
         	}
 
             h = hero.health;
-            if( h > 99.9f )
+            if( h > c_HERO.d_MAX_HERO_HEALTH )
             {
-               	h = 99.9f;
+               	h = c_HERO.d_MAX_HERO_HEALTH;
             }
             
-            h = 99.9f - h;
-            h /= 99.9f;
+            h = c_HERO.d_MAX_HERO_HEALTH - h;
+            h /= c_HERO.d_MAX_HERO_HEALTH;
             latestHeartRate = h;
             
             h *= 0.5625f;
             
-            fdelta = 0.75f - h;
+            fdelta = c_SOLO_HERO_TIMES.d_GAME_LOWER_BEAT_RATE - h;
                        
             // Reset to the full interval rather than added, so any overshoot below zero is
             // dropped.
@@ -2673,7 +2673,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	   	{
 	   		c_BULLET b;
 	   		
-	       	machineGunDelay += 0.25f;
+	       	machineGunDelay += c_SOLO_HERO_TIMES.d_MACHINE_GUN_FIRE_RATE;
 	        	
 	       	b = GetFreeBullet();
 	       	if( null != b )
@@ -2681,7 +2681,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	           	// A refused shot plays trigger 3 instead.
 	           	if( currentHero.Shoot(b, currentHero.x, currentHero.y, x, y, cc, heroGender) == true )
 	           	{    	           		
-	           		SetSoundTrigger(2, false);
+	           		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_SHOT_SOUND, false);
 	           		
 	           		b.spriteTextureId = spriteTextureId;
 	           		
@@ -2695,7 +2695,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	           	}
 	           	else
 	           	{
-	           		SetSoundTrigger(3, false);
+	           		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_EMPTY_SOUND, false);
 	           	}
 	       	}
 	   	}
@@ -2954,12 +2954,12 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		        // white explosion at the hero.
 		        if( (b.Update(elapsed, worldScale, chaseHero, gameTime, noMoreBirds)) == true )
 		        {
-		            SetSoundTrigger(0, false);
+		            SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_CROW_SOUND, false);
 		                            
 		            if( chaseHero != null )   
 		            {                                    
-		                chaseHero.SetCauseOfDeath(3);
-		                TriggerExplosion(chaseHero.x, chaseHero.y, chaseHero.scale, 1.0f, 1.0f, 1.0f, 1);
+		                chaseHero.SetCauseOfDeath(c_HERO.d_DEATH_CAUSE_BIRD);
+		                TriggerExplosion(chaseHero.x, chaseHero.y, chaseHero.scale, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_R, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_G, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_B, 1);
 		            }
 		        }
 		        else
@@ -2967,7 +2967,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		        	soundNow = b.triggerSound;
 		        	if( soundNow == true )
 		        	{
-		            	SetSoundTrigger(0, false);
+		            	SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_CROW_SOUND, false);
 		        	}
 		        }
 		    }
@@ -3031,7 +3031,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	            	damageDealt = h.ResolveZombieCollision(z, elapsed, allowDamage);
 	           	    if( damageDealt == true )
 	           	    {
-	        			TriggerExplosion(h.x, h.y, h.scale, 0.2f, 0.2f, 1.0f, 1);
+	        			TriggerExplosion(h.x, h.y, h.scale, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_R, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_G, c_SOLO_HERO_COLOURS.d_HOSTAGE_EXPLODE_B, 1);
 	           	    }	            	
 	            }
 	    	}
@@ -3125,8 +3125,8 @@ public class c_SOLO_HERO_GAME_TRIAL {
         		damageDealt = currentHero.ResolveZombieCollision(z, elapsed, gameTime, allowDamage);
 	        	if( damageDealt == true )
 	        	{
-	        		currentHero.SetCauseOfDeath(0);
-	        		TriggerExplosion(currentHero.x, currentHero.y, currentHero.scale, 1.0f, 1.0f, 1.0f, 1);
+	        		currentHero.SetCauseOfDeath(c_HERO.d_DEATH_CAUSE_LURGY);
+	        		TriggerExplosion(currentHero.x, currentHero.y, currentHero.scale, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_R, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_G, c_SOLO_HERO_COLOURS.d_HERO_EXPLODE_B, 1);
 	        	}
 	        }
 	    }
@@ -3150,8 +3150,6 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    	elapsed *= 0.5f;
 	    }
 	    
-	    float deltaTime = elapsed;
-	        
 	    UpdateShaking(elapsed);
 	    UpdateGameHeartBeat(elapsed);
 	    
@@ -3168,22 +3166,22 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    	gameTime -= elapsed;
 	    	if( (gameTime <= 0) && (alarmHasRung == false) )
 	    	{
-		        SetSoundTrigger(12, false);
+		        SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_ALARM_RINGING_SOUND, false);
 		        alarmHasRung = true;
 	    	}
 	    }
 	    
 	    UpdateBehindIndicator(currentHero, cc);
 	    
-	    boolean soundNow = currentHero.Update(deltaTime, maxSpeed);
+	    boolean soundNow = currentHero.Update(elapsed, maxSpeed);
 	    if( soundNow == true )
 	    {
-	    	SetSoundTrigger(4, false);
+	    	SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_RELOAD_SOUND, false);
 	    }
 	
 	    if( currentHero.triggerSuperbootsEndSound == true )
 	    {
-	    	SetSoundTrigger(20, false);
+	    	SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_SUPERBOOTS_END_SOUND, false);
 	    }
 	    
 	    // Moves the hero's pending health score into score once, then clears it.
@@ -3218,10 +3216,10 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    }
 	    
 	    UpdateZombies(elapsed, chaseHero);
-	    UpdateHostages(deltaTime, currentHero, chaseHero);
-	    UpdateBirds(deltaTime, chaseHero);
+	    UpdateHostages(elapsed, currentHero, chaseHero);
+	    UpdateBirds(elapsed, chaseHero);
 
-	    DoHeroToZombieCollisions(deltaTime, currentHero, true);
+	    DoHeroToZombieCollisions(elapsed, currentHero, true);
 		DoZombieToZombieCollisions();
 	    DoHostageToZombieCollisions(elapsed, true);
 		DoHostageCollisions(currentHero);
@@ -3251,7 +3249,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
         }
         	        
         // The formation and machine-gun test modes never end the level or the game.
-        if( gameMode == 98 || gameMode == 102 )
+        if( gameMode == c_SOLO_HERO_GAME_MODES.d_GM_FORMATION_TEST || gameMode == c_SOLO_HERO_GAME_MODES.d_GM_MACHINE_GUN_TEST )
         {
         	return;
         }
@@ -3270,18 +3268,18 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	 */
 	public void InitialiseTitleScreen()
     {
-		gameMode = 0;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_TITLE_SCREEN;
     	
-		untilNextPhase = 90.0f;
+		untilNextPhase = c_SOLO_HERO_TIMES.d_TITLE_SCREEN_IDLE_PERIOD;
     	copyrightMessage = "2014 Chris Example";
     	testerMessage = "Chief Tester: Pat Example";
     }
 
 	public void InitialisePauseMode()
 	{
-		gameMode = 10;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_PAUSED;
 		incrementGameTint = false;
-	    gameTint = 0.25f;
+	    gameTint = c_SOLO_HERO_COLOURS.d_MIN_GAME_TINT;
 	}
 	
 	/**
@@ -3290,12 +3288,12 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	 */
 	public void InitialiseInstructions()
 	{
-		gameMode = 9;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_SHOW_INSTRUCTIONS;
 		instructionsSlide = 0;
 		levelManager.currentGameParameters = c_SOLO_HERO_LEVELS.instructionsParameters;
 		RestoreLevel();
 		
-		hero.health = 99.9f;
+		hero.health = c_HERO.d_MAX_HERO_HEALTH;
 		hero.x = hero.y = 0;
 		hero.ammo = 70;
 		hero.loaded = 12;
@@ -3303,17 +3301,17 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	
 	public void PauseInstructions()
 	{
-		gameMode = 14;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_PAUSE_INSTRUCTIONS;
 	}
 	
 	public void ResumeInstructions()
 	{
-		gameMode = 9;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_SHOW_INSTRUCTIONS;
 	}
 
 	public void InitialiseCredits()
 	{
-		gameMode = 11;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_SHOW_CREDITS;
 	}
 	
 	public int CurrentInstructionsSlide()
@@ -3449,9 +3447,9 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		        								   
 		        	if( z.health <= 0 )
 		          	{
-		        		SetSoundTrigger(8, false);
+		        		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_ZOMBIE_DEATH_SOUND, false);
 		        		
-		          		TriggerExplosion(z.x, z.y, z.scale, 0.3f, 1.0f, 0.2f, multiplier);
+		          		TriggerExplosion(z.x, z.y, z.scale, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_R, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_G, c_SOLO_HERO_COLOURS.d_ZOMBIE_EXPLODE_B, multiplier);
 
 		          		if( waveNumber == 2 || thisIsAFrenzyGame == true )
 		          		{
@@ -3460,17 +3458,17 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		          	}
 		        	else
 		        	{
-		        		TriggerExplosion(bullet.x, bullet.y, bullet.scale, 0.2f, 0.2f, 0.7f, multiplier);
+		        		TriggerExplosion(bullet.x, bullet.y, bullet.scale, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_R, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_G, c_SOLO_HERO_COLOURS.d_BULLET_EXPLODE_B, multiplier);
 
 		        		switch( z.variety )
 		        		{
 		        			case c_SOLO_HERO_GAME_TRIAL.d_FEMALE_ZOMBIE_2:
 		        			case c_SOLO_HERO_GAME_TRIAL.d_FEMALE_ZOMBIE_1:
-		        				SetSoundTrigger(21, false);
+		        				SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_FEMALE_ZOMBIE_HIT_SOUND, false);
 		        				break;
 
 		        			default:
-		        				SetSoundTrigger(7, false);
+		        				SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_MALE_ZOMBIE_HIT_SOUND, false);
 		        				break;
 		        		}
 		        	}
@@ -3485,17 +3483,17 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	{
 	    boolean justExpired;
 	    int i, j, k, nDiv;
-	    float esd;
+	    float substepElapsed;
 
 		nDiv = 8;
 		
-		esd = elapsed / nDiv;
+		substepElapsed = elapsed / nDiv;
 		
 		for(j=0; j < nDiv; j++)
 		{
 		    for(i=0; i < 20; i++)
 		    {
-		    	justExpired = bullets[i].Update(esd);
+		    	justExpired = bullets[i].Update(substepElapsed);
 		    	if( justExpired == true && bullets[i].firedByWho == hero )
 		    	{
 		    		hero.BulletMissedOrHitNegativeTarget();
@@ -3540,12 +3538,10 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    	elapsed *= 0.5f;
 	    }
 	    
-	    float deltaTime = elapsed;
-	        
-	    boolean soundNow = currentHero.Update(deltaTime, maxSpeed);
+	    boolean soundNow = currentHero.Update(elapsed, maxSpeed);
 	    if( soundNow == true )
 	    {
-	    	SetSoundTrigger(4, false);
+	    	SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_RELOAD_SOUND, false);
 	    }
 	    
         if( configuration.autoReload == true )
@@ -3575,7 +3571,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	
 	public void InitialiseBehindTest()
 	{
-		gameMode = 99;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_BEHIND_TEST;
 	}
 	
 	public void UpdateDirectKeyTest(float elapsed)
@@ -3585,12 +3581,12 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	
 	public void InitialiseDirectKeyTest()
 	{
-		gameMode = 100;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_DIRECT_KEY_TEST;
 	}
 
 	public void InitialiseAudioTest()
 	{
-		gameMode = 101;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_AUDIO_TEST;
 	}
 	
 	/**
@@ -3603,7 +3599,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		levelManager.currentGameParameters = c_SOLO_HERO_LEVELS.formationTest;
 		RestoreLevel();
 		
-		gameMode = 98;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_FORMATION_TEST;
 		
 		for(int i=0; i < levelManager.currentGameParameters.hostageWave; i++)
 		{
@@ -3614,13 +3610,13 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	
 	public void InitialiseTrialCompleteTest()
 	{
-		gameMode = 12;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_TRIAL_COMPLETE;
 		untilNextPhase = 0;
 	}
 	
 	public void InitialiseNewHighScoreTest()
 	{
-		gameMode = 13;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_NEW_HIGH_SCORE;
 		score = 35899;
 		gameTime = 715.23f;
 		accumulatedGameTime = gameTime;
@@ -3632,7 +3628,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		hero.weapon = levelManager.currentGameParameters.heroWeapon;
 		RestoreLevel();
 		
-		gameMode = 102;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_MACHINE_GUN_TEST;
 	}
 	
 	public void InitialiseSummaryTest()
@@ -3648,10 +3644,10 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
 	    summaryScreen.Reset();
 	    
-	    gameMode = 3;
+	    gameMode = c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL;
 	    
 	    incrementGameTint = true;
-	    gameTint = 0.25f;
+	    gameTint = c_SOLO_HERO_COLOURS.d_MIN_GAME_TINT;
 	    
 	    summaryScreen.adjustedHealthBonus = summaryScreen.healthBonus * (waveNumber+1);
 	    summaryScreen.adjustedAmmoBonus = summaryScreen.ammoBonus * (waveNumber+1);
@@ -3665,7 +3661,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	
 	public void InitialiseLevelIntroTest()
 	{
-		gameTint = 0.25f;
+		gameTint = c_SOLO_HERO_COLOURS.d_MIN_GAME_TINT;
 		incrementGameTint = true;
 		levelIntroTest = true;
 		waveNumber = 6;
@@ -3681,7 +3677,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		score = 0;	
 		totalGameTime = 0.0f;
 		worldScale = c_SOLO_HERO_GAME_TRIAL.d_FIRST_WORLD_SCALE;
-		gameMode = 2;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP;
 		hero.Reset();
 		
 		lastGameTick = 0;
@@ -3692,8 +3688,8 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	
 	public void InitialiseLevelIntro()
 	{
-		gameMode = 4;
-		untilNextPhase = 20.0f;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_SHOW_LEVEL_INTRO;
+		untilNextPhase = c_SOLO_HERO_TIMES.d_LEVEL_INTRO_DELAY;
 	}
 	
 	/**
@@ -3706,20 +3702,20 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		
 		switch( gameMode )
 	       {
-	    	   case 8:
+	    	   case c_SOLO_HERO_GAME_MODES.d_GM_ATTRACT_MODE:
 	
 	    		   currentHero = attractModeHero;
 	    		   break;
 	
 	    		   // Choose between attractModeHero and hero depending on whether
 	           	   // we're in game or attract mode.
-	    	   case 201:
-	    	   case 202:
-	    	   case 203:
-	    	   case 204:
-	    	   case 205:
+	    	   case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_HERO:
+	    	   case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_AM_HERO:
+	    	   case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_RIVAL:
+	    	   case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_ZOMBIE:
+	    	   case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_HOSTAGE:
 	
-	    		   if( forceTestPopMode == 2 )
+	    		   if( forceTestPopMode == c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP )
 	    		   {
 	    			   currentHero = hero;
 	    		   }
@@ -3868,7 +3864,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    attractModeHero.spriteTextureId = spriteTextureId;
 	    
 	    incrementGameTint = true;
-	    gameTint = 0.25f;
+	    gameTint = c_SOLO_HERO_COLOURS.d_MIN_GAME_TINT;
 	
 	    machineGunDelay = 0.1f;
 	    machineGunTrigger = false;
@@ -3933,40 +3929,40 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		
 	   	   	switch( gameMode )
 	   	   	{
-				case 2:
-				case 3:
-				case 4:
-				case 5:
-				case 8:
+				case c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP:
+				case c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL:
+				case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_LEVEL_INTRO:
+				case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
+				case c_SOLO_HERO_GAME_MODES.d_GM_ATTRACT_MODE:
 	
 	   	   	   		if( incrementGameTint == true )
 	   	   	   		{
-	   	   	   			if( gameTint < 1)
+	   	   	   			if( gameTint < c_SOLO_HERO_COLOURS.d_MAX_GAME_TINT)
 	   	   	   			{
 	   	   	   				gameTint += gameTintDelta;
-	   	   	   				if( gameTint > 1 )
+	   	   	   				if( gameTint > c_SOLO_HERO_COLOURS.d_MAX_GAME_TINT )
 	   	   	   				{
-	   	   	   					gameTint = 1;
+	   	   	   					gameTint = c_SOLO_HERO_COLOURS.d_MAX_GAME_TINT;
 	   	   	   				}
 	   	   	   			}
 	   	   	   			else
 	   	   	   			{
-	   	   	   				gameTint = 1;
+	   	   	   				gameTint = c_SOLO_HERO_COLOURS.d_MAX_GAME_TINT;
 	   	   	   			}
 	   	   	   		}
 	   	   	   		else
 	   	   	   		{
-	   	   	   			if( gameTint > 0.25f )
+	   	   	   			if( gameTint > c_SOLO_HERO_COLOURS.d_MIN_GAME_TINT )
 	   	   	   			{
 	   	   	   				gameTint -= gameTintDelta;
-	   	   	   				if( gameTint < 0.25f )
+	   	   	   				if( gameTint < c_SOLO_HERO_COLOURS.d_MIN_GAME_TINT )
    	   	   					{
-	   	   	   					gameTint = 0.25f;
+	   	   	   					gameTint = c_SOLO_HERO_COLOURS.d_MIN_GAME_TINT;
    	   	   					}
 	   	   	   			}
 	   	   	   			else
 	   	   	   			{
-	   	   	   				gameTint = 0.25f;
+	   	   	   				gameTint = c_SOLO_HERO_COLOURS.d_MIN_GAME_TINT;
 	   	   	   			}
 	   	   	   		}
 	   	   	   		break;
@@ -4114,7 +4110,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 
         screengrabIndex = 0;
 
-        gameMode = 15;
+        gameMode = c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SOLO_HERO_ADVERT;
     }
 
     public void InitialiseFullScreenSpaceHippiesAdvert()
@@ -4123,7 +4119,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 
         screengrabIndex = 0;
 
-        gameMode = 16;
+        gameMode = c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SPACE_HIPPIES_ADVERT;
     }
 	
 	/**
@@ -4134,15 +4130,15 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	{
 	   	switch( fullScreenAdvertSavedMode )
 	   	{
-			case 2:
+			case c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP:
 		   	   		
-		   		gameMode = 10;
+		   		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_PAUSED;
 		   		break;		   		
 		   	   	
-			case 3:
-			case 4:
-			case 5:
-			case 13:
+			case c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL:
+			case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_LEVEL_INTRO:
+			case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
+			case c_SOLO_HERO_GAME_MODES.d_GM_NEW_HIGH_SCORE:
 				
 				gameMode = fullScreenAdvertSavedMode;
 				break;
@@ -4169,17 +4165,17 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
 		switch( gameMode )
 	    {
-	    	case 0:
+	    	case c_SOLO_HERO_GAME_MODES.d_GM_TITLE_SCREEN:
 	    		UpdateTitleScreen(elapsed);
 	    		break;
 	    		
-	    	case 2:
-			case 98:
-			case 102:
+	    	case c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FORMATION_TEST:
+			case c_SOLO_HERO_GAME_MODES.d_GM_MACHINE_GUN_TEST:
 	    		UpdateGame(cc, elapsed, hero);
 	    		break;
 	    		
-		   	case 8:
+		   	case c_SOLO_HERO_GAME_MODES.d_GM_ATTRACT_MODE:
 			    
 		    	UpdateAttractMode(elapsed);
 			   	UpdateGame(cc, elapsed, attractModeHero);
@@ -4187,11 +4183,11 @@ public class c_SOLO_HERO_GAME_TRIAL {
 			   	if( attractModeHero.triggerShootSound == true )
 			   	{
 			   		attractModeHero.triggerShootSound = false;
-			   		SetSoundTrigger(2, false);
+			   		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_SHOT_SOUND, false);
 			   	}
             	break;
             	
-		   	case 3:
+		   	case c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL:
 		   		
 		   		SetFractalTick(elapsed);
 		   	    if( summaryScreen.Update(elapsed, score) )
@@ -4211,15 +4207,15 @@ public class c_SOLO_HERO_GAME_TRIAL {
                     
                	if( summaryScreen.triggerStartSound == true )
                	{
-               		SetSoundTrigger(19, true);
+               		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_SCORE_SOUND, true);
                	}
         	   	if( summaryScreen.triggerStopSound == true )
         	   	{
-        	   		StopPlayingSound(19);
+        	   		StopPlayingSound(c_SOLO_HERO_SOUNDS.d_SCORE_SOUND);
         	   	}
 		   	    break;
 		   	    
-		   	case 4:
+		   	case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_LEVEL_INTRO:
 		   		
 		   		SetFractalTick(elapsed);
 		       	if( levelIntro.Update(elapsed) == false )
@@ -4237,55 +4233,55 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		       	}
 		       	break;
 		   	
-		   	case 5:
+		   	case c_SOLO_HERO_GAME_MODES.d_GM_DEATH:
 			    
 		   	    UpdateGameOver(elapsed);
 		   		break;
 		   		
-		   	case 9:
+		   	case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_INSTRUCTIONS:
 		   		UpdateInstructions(cc, elapsed);
 		   		break;
 		   		
-            case 11:
+            case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_CREDITS:
 		   		UpdateCredits(elapsed);
                 break;
                 
-			case 15:
-			case 16:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SOLO_HERO_ADVERT:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SPACE_HIPPIES_ADVERT:
 				
 		    	UpdateFullScreenAdvert(elapsed);
 		    	break;
 
-			case 12:
+			case c_SOLO_HERO_GAME_MODES.d_GM_TRIAL_COMPLETE:
 			    
 		    	UpdateEndTrial(elapsed);
 			    break;
 			    
-			case 10:
+			case c_SOLO_HERO_GAME_MODES.d_GM_PAUSED:
 				UpdatePauseMode(elapsed);
 				break;
 
-			case 99:
+			case c_SOLO_HERO_GAME_MODES.d_GM_BEHIND_TEST:
 				UpdateBehindTest(elapsed, cc);
 				break;
 
-			case 100:
+			case c_SOLO_HERO_GAME_MODES.d_GM_DIRECT_KEY_TEST:
 				UpdateDirectKeyTest(elapsed);
 				break;
 				
-			case 101:
+			case c_SOLO_HERO_GAME_MODES.d_GM_AUDIO_TEST:
 				UpdateAudioTest(elapsed);
 				break;
 				
-			case 13:
+			case c_SOLO_HERO_GAME_MODES.d_GM_NEW_HIGH_SCORE:
 				UpdateNewHighScore(elapsed);
 				break;
 
-			case 201:
-			case 202:
-			case 203:
-			case 204:
-			case 205:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_HERO:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_AM_HERO:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_RIVAL:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_ZOMBIE:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_HOSTAGE:
 				UpdateForceTest(elapsed);
 				break;
 				
@@ -4324,7 +4320,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	
 	public void UpdateBehindTest(float elapsed, c_COORDINATE_TRANSLATOR cc)
 	{
-		gameTint = 1.0f;
+		gameTint = c_SOLO_HERO_COLOURS.d_MAX_GAME_TINT;
 		UpdateBehindIndicator(hero, cc);
 		hero.UpdateBehindTest(elapsed);
 	}
@@ -4338,7 +4334,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
        	heartBeatCounter -= elapsed;
         if( heartBeatCounter < 0 )
         {
-          	heartBeatCounter += 0.75f;
+          	heartBeatCounter += c_SOLO_HERO_TIMES.d_HEART_BEAT_RATE;
           	
           	showStartMessage = !showStartMessage;
         }
@@ -4423,12 +4419,12 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		
 		switch( gameMode )
 		{
-			case 15:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SOLO_HERO_ADVERT:
 				
 				UpdateScreengrabIndexForSoloHero(elapsed);
 				break;
 				
-			case 16:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SPACE_HIPPIES_ADVERT:
 				
 				UpdateScreengrabIndexForSpaceHippies(elapsed);
 				break;
@@ -4437,7 +4433,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	
 	public void InitialiseTrialHighScore()
 	{
-        gameMode = 13;
+        gameMode = c_SOLO_HERO_GAME_MODES.d_GM_NEW_HIGH_SCORE;
         untilNextPhase = 0;
 
         triggeredHighScoreJingle = false;
@@ -4466,7 +4462,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 
        	if( triggeredHighScoreJingle == false )
        	{
-       		SetSoundTrigger(14, false);
+       		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_TUNE_LOOP1, false);
        		triggeredHighScoreJingle = true;
        	}
 	}
@@ -4479,7 +4475,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 
        	if( triggeredHighScoreJingle == false )
        	{
-       		SetSoundTrigger(14, false);
+       		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_TUNE_LOOP1, false);
        		triggeredHighScoreJingle = true;
        	}
 	}
@@ -4564,7 +4560,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		ResetGame();
 		
 		waveNumber = 0;
-		gameMode = 2;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP;
    		InitialiseLevel();
    		
    		InitialiseLevelIntro();
@@ -4585,10 +4581,10 @@ public class c_SOLO_HERO_GAME_TRIAL {
    		attractModeHero.Reset();
    		
    		waveNumber = 2;
-		gameMode = 8;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_ATTRACT_MODE;
 		InitialiseLevel();
 		
-	    attractModeTimer = 50.0f;
+	    attractModeTimer = c_SOLO_HERO_TIMES.d_ATTRACT_MODE_PERIOD;
 	    
 	    thisIsAFrenzyGame = false;
 	    
@@ -4606,14 +4602,14 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
 	   	switch( gameMode )
 	   	{
-		    case 8:
+		    case c_SOLO_HERO_GAME_MODES.d_GM_ATTRACT_MODE:
 		    	
-			    gameMode = 202;
+			    gameMode = c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_AM_HERO;
 			    break;
 			    
-			case 2:
+			case c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP:
 		    	
-				gameMode = 201;
+				gameMode = c_SOLO_HERO_GAME_MODES.d_GM_FORCE_TEST_HERO;
 			    break;
 			
 			default:
@@ -4626,7 +4622,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	{
 		forceTestPopMode = gameMode;
 		
-		gameMode = 206;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_TELEPORT_TEST_CHOOSE_LOCATION;
 	}
 	
 	/**
@@ -4638,7 +4634,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	public void InitialiseSummaryScreen()
 	{
 		float healthDollop;
-		gameMode = 3;
+		gameMode = c_SOLO_HERO_GAME_MODES.d_GM_NEXT_LEVEL;
 
 	    summaryScreen.untilNextLevel = 1.00f;
 	    
@@ -4710,13 +4706,13 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	{
 		switch( gameMode )
 		{
-			case 2:
-			case 102:
-			case 98:
+			case c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP:
+			case c_SOLO_HERO_GAME_MODES.d_GM_MACHINE_GUN_TEST:
+			case c_SOLO_HERO_GAME_MODES.d_GM_FORMATION_TEST:
 
 				switch( hero.weapon )
 				{
-					case 0:
+					case c_SOLO_HERO_WEAPONS.d_PISTOL:
 	
 						if( state == true )
 						{
@@ -4734,7 +4730,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 						}
 						break;
 						
-					case 1:
+					case c_SOLO_HERO_WEAPONS.d_MACHINE_GUN:
 						
 						TriggerMachineGun(pi, index, state, x, y, cc);
 						break;
@@ -4744,7 +4740,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 				}
 				break;
 				
-			case 99:
+			case c_SOLO_HERO_GAME_MODES.d_GM_BEHIND_TEST:
 				
 				if( state == true )
 				{
@@ -4840,7 +4836,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		{
 	       	if( hero.Shoot(b, hero.x, hero.y, x, y, cc, heroGender) == true )
 	       	{    	           		
-	       		SetSoundTrigger(2, false);
+	       		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_SHOT_SOUND, false);
 	       		
 	       		b.spriteTextureId = spriteTextureId;
 	       		
@@ -4854,7 +4850,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	       	}
 	       	else
 	       	{
-	       		SetSoundTrigger(3, false);
+	       		SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_EMPTY_SOUND, false);
 	       	}
 		}
 	}	
@@ -4872,13 +4868,13 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	{
 		gameMode = forceTestPopMode;
 
-		if( gameMode == 2 )
+		if( gameMode == c_SOLO_HERO_GAME_MODES.d_GM_MAIN_GAME_LOOP )
 		{
 			hero.TriggerTeleportTest(cc, state, x, y);
 		}
 		else
 		{
-			if( gameMode == 8 )
+			if( gameMode == c_SOLO_HERO_GAME_MODES.d_GM_ATTRACT_MODE )
 			{
 				attractModeHero.TriggerTeleportTest(cc, state, x, y);
 			}
@@ -5003,10 +4999,10 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		rv = false;
 		switch( gameMode )
 		{
-			case 11:
-			case 13:
-			case 12:
-			case 0:
+			case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_CREDITS:
+			case c_SOLO_HERO_GAME_MODES.d_GM_NEW_HIGH_SCORE:
+			case c_SOLO_HERO_GAME_MODES.d_GM_TRIAL_COMPLETE:
+			case c_SOLO_HERO_GAME_MODES.d_GM_TITLE_SCREEN:
 				
 				rv = true;
 				break;
@@ -5031,7 +5027,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	{
 		PrepareTitleTune();
 		
-		StopPlayingSound(25);
+		StopPlayingSound(c_SOLO_HERO_SOUNDS.d_TITLE_TUNE);
 	}
 	
 	public void EnsureTitleTuneIsOn()
@@ -5052,7 +5048,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 
 		if( playingTitleTune == true )
 		{
-			StopPlayingSound(25);
+			StopPlayingSound(c_SOLO_HERO_SOUNDS.d_TITLE_TUNE);
 			playingTitleTune = false;
 		}
 	}
@@ -5073,17 +5069,17 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		
 		switch( gameMode )
 		{
-		   	case 0:
-	    	case 9:
-	    	case 14:
-	    	case 11:
-	    	case 12:
+		   	case c_SOLO_HERO_GAME_MODES.d_GM_TITLE_SCREEN:
+	    	case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_INSTRUCTIONS:
+	    	case c_SOLO_HERO_GAME_MODES.d_GM_PAUSE_INSTRUCTIONS:
+	    	case c_SOLO_HERO_GAME_MODES.d_GM_SHOW_CREDITS:
+	    	case c_SOLO_HERO_GAME_MODES.d_GM_TRIAL_COMPLETE:
 	    		
 	    		rv = true;
 	    		break;
 	    		
-	    	case 15:
-	    	case 16:
+	    	case c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SOLO_HERO_ADVERT:
+	    	case c_SOLO_HERO_GAME_MODES.d_GM_FULL_SCREEN_SPACE_HIPPIES_ADVERT:
 
 	    		rv = true;
 	    		break;
@@ -5125,7 +5121,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		{
 			triggerTitleTune = false;
 			
-			SetSoundTrigger(25, false);
+			SetSoundTrigger(c_SOLO_HERO_SOUNDS.d_TITLE_TUNE, false);
 			playingTitleTune = true;
 			titleTunePeriod = 0;
 		}
