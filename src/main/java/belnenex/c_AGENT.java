@@ -74,13 +74,10 @@ public class c_AGENT
         {
             normalLeftElbowPositions[i] = new vector2d();
             normalRightElbowPositions[i] = new vector2d();
-            vector2d temp0 = normalLeftElbowPositions[i];
-            vector2d temp1 = normalLeftElbowPositions[i];
-            vector2d temp2 = normalRightElbowPositions[i];
-            normalRightElbowPositions[i].y = 0.000000f;
-            temp2.x = 0.000000f;
-            temp1.y = 0.000000f;
-            temp0.x = 0.000000f;
+            normalRightElbowPositions[i].y = 0.0f;
+            normalRightElbowPositions[i].x = 0.0f;
+            normalLeftElbowPositions[i].y = 0.0f;
+            normalLeftElbowPositions[i].x = 0.0f;
         }
     }
 
@@ -177,12 +174,8 @@ public class c_AGENT
 
     public void ClearForce()
     {
-        vector2d temp1 = force;
-        vector2d temp2 = force;
-        force.y = 0.000000f;
-        temp2.x = 0.000000f;
-        temp1.y = 0.000000f;
-        temp1.x = 0.000000f;
+        force.y = 0.0f;
+        force.x = 0.0f;
     }
 
     public void RandomPosition(float worldScale)
@@ -198,7 +191,7 @@ public class c_AGENT
      */
     public boolean CanSeePoint(float nx, float ny)
     {
-        boolean z = false;
+        boolean seen = false;
         float xDiff = nx - x;
         float yDiff = ny - y;
         float diff = xDiff*xDiff + yDiff*yDiff;
@@ -216,10 +209,10 @@ public class c_AGENT
             float ang = CalculateRelativeAngle(ang2, ang1);
             if (ang < fieldOfView / 2 || ang > 6.284000f - fieldOfView / 2)
             {
-                z = true;
+                seen = true;
             }
         }
-        return z;
+        return seen;
     }
 
     /**
@@ -236,7 +229,7 @@ public class c_AGENT
      */
     public boolean Collides(c_AGENT o)
     {
-        boolean z = false;
+        boolean hit = false;
         float xDiff = x - o.x;
         float yDiff = y - o.y;
         float minDistance = scale + o.scale;
@@ -246,10 +239,10 @@ public class c_AGENT
             float currentDistanceSquared = xDiff * xDiff + yDiff * yDiff;
             if (currentDistanceSquared < minDistanceSquared)
             {
-                z = true;
+                hit = true;
             }
         }
-        return z;
+        return hit;
     }
 
     /**
@@ -257,7 +250,7 @@ public class c_AGENT
      */
     public boolean Collides(float ox, float oy, float oscale)
     {
-        boolean z = false;
+        boolean hit = false;
         float xDiff = x - ox;
         float yDiff = y - oy;
         float minDistance = scale + oscale;
@@ -267,10 +260,10 @@ public class c_AGENT
             float currentDistanceSquared = xDiff*xDiff + yDiff*yDiff;
             if (currentDistanceSquared < minDistanceSquared)
             {
-                z = true;
+                hit = true;
             }
         }
-        return z;
+        return hit;
     }
 
     /**
@@ -280,10 +273,10 @@ public class c_AGENT
      */
     public boolean ResolveExternalCollision(c_AGENT o)
     {
-        boolean z = false;
+        boolean moved = false;
         if (!o.IsAlive())
         {
-            z = false;
+            moved = false;
         }
         else
         {
@@ -320,10 +313,10 @@ public class c_AGENT
                 y = y + moveOffset * ratioA * deltaY;
                 o.x = o.x - moveOffset * ratioB * deltaX;
                 o.y = o.y - moveOffset * ratioB * deltaY;
-                z = true;
+                moved = true;
             }
         }
-        return z;
+        return moved;
     }
 
     /**
@@ -420,12 +413,8 @@ public class c_AGENT
                 forward.y = 0.000000f;
             }
         }
-        vector2d temp1 = turningForce;
-        vector2d temp2 = turningForce;
-        turningForce.y = 0.000000f;
-        temp2.x = 0.000000f;
-        temp1.y = 0.000000f;
-        temp1.x = 0.000000f;
+        turningForce.y = 0.0f;
+        turningForce.x = 0.0f;
     }
 
     /**
@@ -440,12 +429,8 @@ public class c_AGENT
         {
             return;
         }
-        vector2d temp1 = forwardSum;
-        vector2d temp2 = forwardSum;
-        forwardSum.y = 0.000000f;
-        temp2.x = 0.000000f;
-        temp1.y = 0.000000f;
-        temp1.x = 0.000000f;
+        forwardSum.y = 0.0f;
+        forwardSum.x = 0.0f;
         int i = 0;
         // Shifts and sums in one pass. Each slot is added after it receives its newer neighbour's
         // value.
@@ -481,12 +466,8 @@ public class c_AGENT
             }
         }
         // turningForce is cleared on every update where the agent is moving.
-        vector2d temp3 = turningForce;
-        vector2d temp4 = turningForce;
-        turningForce.y = 0.000000f;
-        temp4.x = 0.000000f;
-        temp3.y = 0.000000f;
-        temp3.x = 0.000000f;
+        turningForce.y = 0.0f;
+        turningForce.x = 0.0f;
     }
 
     /**
@@ -514,10 +495,10 @@ public class c_AGENT
      */
     public void Wander(float maxSpeed, vector2d r)
     {
-        float rr = c_TOOLS.RandomFloat(0.0003142f, true);
-        rr = rr + forward.AngleFromDirection();
-        float dvx = (float)Math.cos(rr);
-        float dvy = (float)Math.sin(rr);
+        float angle = c_TOOLS.RandomFloat(0.0003142f, true);
+        angle = angle + forward.AngleFromDirection();
+        float dvx = (float)Math.cos(angle);
+        float dvy = (float)Math.sin(angle);
         dvx = dvx * maxSpeed;
         dvy = dvy * maxSpeed;
         dvx = dvx - velocity.x;
@@ -539,12 +520,8 @@ public class c_AGENT
     public void SteerAwayFromWalls(float maxSpeed, float ws, vector2d f)
     {
         float wall = d_TOO_CLOSE_TO_WALL(ws);
-        vector2d temp1 = f;
-        vector2d temp2 = f;
-        f.y = 0.000000f;
-        temp2.x = 0.000000f;
-        temp1.y = 0.000000f;
-        temp1.x = 0.000000f;
+        f.y = 0.0f;
+        f.x = 0.0f;
         if (Math.abs(x) > wall)
         {
             f.x = f.x + -x / wall * d_WALL_PROXIMITY_EFFECT;
@@ -608,12 +585,8 @@ public class c_AGENT
         // the later division by distance away from zero.
         if (distanceToTarget < 0.1f)
         {
-            vector2d temp1 = f;
-            vector2d temp2 = f;
-            f.y = 0.000000f;
-            temp2.x = 0.000000f;
-            temp1.y = 0.000000f;
-            temp1.x = 0.000000f;
+            f.y = 0.0f;
+            f.x = 0.0f;
             velocity.x = 0.000000f;
             velocity.y = 0.000000f;
         }
@@ -645,10 +618,10 @@ public class c_AGENT
     public void CombineSteeringForces(vector2d combinedResult, float arrivalBias, float separationBias, float maxForce)
     {
         float bias = arrivalBias + separationBias;
-        float f = arrivalBias/bias;
-        float f1 = separationBias/bias;
-        force.x = arrivalForce.x * f + separationForce.x * f1;
-        force.y = arrivalForce.y * f + separationForce.y * f1;
+        float arrivalWeight = arrivalBias/bias;
+        float separationWeight = separationBias/bias;
+        force.x = arrivalForce.x * arrivalWeight + separationForce.x * separationWeight;
+        force.y = arrivalForce.y * arrivalWeight + separationForce.y * separationWeight;
         force.Clip(maxForce);
         combinedResult.x = force.x;
         combinedResult.y = force.y;
@@ -744,12 +717,12 @@ public class c_AGENT
      */
     public boolean IsSelected(c_COORDINATE_TRANSLATOR cc, boolean state, int mx, int my)
     {
-        float t0 = scale * scale;
+        float radiusSquared = scale * scale;
         cc.TranslateFromScreen(scratchVector, mx, my);
         float dx = scratchVector.x - x;
         float dy = scratchVector.y - y;
         float d = dx * dx + dy * dy;
-        return d < t0;
+        return d < radiusSquared;
     }
 
     public void AddPanelForce(float fx, float fy, float r, float g, float b)

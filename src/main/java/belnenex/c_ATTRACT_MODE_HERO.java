@@ -54,7 +54,7 @@ public class c_ATTRACT_MODE_HERO extends c_HERO {
 		zombieDamage = 3.0f;
 		ammo = 34 + c_TOOLS.RandomInteger(35, false);
 		grenades = 1 + c_TOOLS.RandomInteger(2, false);
-		weapon = 0;
+		weapon = c_SOLO_HERO_WEAPONS.d_PISTOL;
 		loaded = Capacity();
 		reload = false;
 		realFrame = 0.0f;
@@ -110,13 +110,13 @@ public class c_ATTRACT_MODE_HERO extends c_HERO {
 	 * health search finds nothing, the state is left unchanged.
 	 */
 	public void ChooseNextTarget(c_ATTRACT_MODE_HERO_THOUGHT thought, float worldScale) {
-		if(ammo < 10) {
+		if(ammo < d_NEED_MORE_AMMO) {
 			targetedPickup = FindNearestAmmo(thought.ammoPickups);
 			if(targetedPickup != null) {
 				ChangeState(d_AM_HERO_RUNNING_TO_NEXT_TARGET);
 			}
 		}
-		else if(health < 25.0f) {
+		else if(health < d_NEED_MORE_HEALTH) {
 			targetedPickup = FindHealth(thought.healthPickups);
 			if(targetedPickup != null) {
 				ChangeState(d_AM_HERO_RUNNING_TO_NEXT_TARGET);
@@ -141,10 +141,10 @@ public class c_ATTRACT_MODE_HERO extends c_HERO {
 	}
 
 	public void RandomWaitingTime() {
-		float rr = c_TOOLS.RandomFloat(0.5f, false);
+		float roll = c_TOOLS.RandomFloat(0.5f, false);
 		// Wait is 0.6 s plus up to 1.2 times the roll. For example, a roll of 0.25 gives 0.6 + 0.3
 		// = 0.9 s.
-		waitingTime = 0.5f * d_STANDARD_AM_HERO_WAIT_PERIOD + d_STANDARD_AM_HERO_WAIT_PERIOD * rr;
+		waitingTime = 0.5f * d_STANDARD_AM_HERO_WAIT_PERIOD + d_STANDARD_AM_HERO_WAIT_PERIOD * roll;
 	}
 
 	/**
@@ -284,10 +284,10 @@ public class c_ATTRACT_MODE_HERO extends c_HERO {
 				break;
 
 			case d_AM_HERO_RUNNING_TO_NEXT_TARGET:
-				float ddd = DistanceToTargetSquared();
+				float distanceSquared = DistanceToTargetSquared();
 				// Squared distances are compared to avoid a square root. With scale 30, close
 				// enough is 15, and 15 squared is 225.
-				if(ddd < d_AM_HERO_CLOSE_ENOUGH_TO_TARGET_SQUARED(scale)) {
+				if(distanceSquared < d_AM_HERO_CLOSE_ENOUGH_TO_TARGET_SQUARED(scale)) {
 					// A nonzero roll picks a new target; zero stands ground.
 					int r = c_TOOLS.RandomInteger(3, false);
 					if(r > 0) {

@@ -104,7 +104,7 @@ public class c_BULLET {
 
 		// Only bullets with more than 1 s left deflect. Each deflection multiplies the time by
 		// 0.8: 2.0 becomes 1.6, then 1.28, then 1.024, then 0.82, after which it stops deflecting.
-		if(expiryPeriod > 1.0f) {
+		if(expiryPeriod > c_SOLO_HERO_TIMES.d_STANDARD_BULLET_RICOCHET_AVAILABLE) {
 			float ps = p.GetCurrentScale();
 			float eastX = p.x + ps;
 			float westX = p.x - ps;

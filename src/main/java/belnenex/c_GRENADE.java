@@ -93,7 +93,7 @@ public void               Initialise(
     y = velocity.y * 0.1f + sourceY;
 
     // Fuse length. Altitude peaks halfway through, at 0.625.
-    expiryPeriod             = 1.25f;
+    expiryPeriod             = c_SOLO_HERO_TIMES.d_GRENADE_FLIGHT_PERIOD;
 
     spriteTextureId          = in_spriteTextureId;
     }
@@ -149,7 +149,7 @@ public boolean Update(float es)
         {
         // Altitude runs from 0 to 1 and back. For example, expiry 1.0 gives 0.4 and expiry 0.3
         // gives 0.48.
-        altitude            = ((1.25f - expiryPeriod) / 0.625f);
+        altitude            = ((c_SOLO_HERO_TIMES.d_GRENADE_FLIGHT_PERIOD - expiryPeriod) / 0.625f);
         }
       else
         {

@@ -119,13 +119,13 @@ public class c_HERO extends c_AGENT
     {
         formation.DetachAll();
         zombieDamage = 3.0f;
-        health = 99.9f;
+        health = d_MAX_HERO_HEALTH;
         healthBonus = 0.0f;
         healthScoreIncrement = 0;
         causeOfDeath = d_DEATH_CAUSE_UNKNOWN;
         ammo = 70;
         grenades = 3;
-        weapon = 0;
+        weapon = c_SOLO_HERO_WEAPONS.d_PISTOL;
         loaded = Capacity();
         reload = false;
         shieldCountdown = 0.0f;
@@ -313,11 +313,11 @@ public class c_HERO extends c_AGENT
 
         switch (weapon)
         {
-        case 0:
+        case c_SOLO_HERO_WEAPONS.d_PISTOL:
             c = 12;
             break;
 
-        case 1:
+        case c_SOLO_HERO_WEAPONS.d_MACHINE_GUN:
             c = 30;
             break;
 
@@ -361,14 +361,12 @@ public class c_HERO extends c_AGENT
             {
                 float t = 5.0f - shieldCountdown;
                 float ft = t * 16;
-                int iphase = (int) ft;
-                flashPhase = iphase;
+                flashPhase = (int) ft;
             }
             else
             {
                 float ft = shieldCountdown * 16;
-                int iphase = (int) ft;
-                flashPhase = iphase;
+                flashPhase = (int) ft;
             }
 
             flashPhase &= 1;
@@ -777,7 +775,7 @@ public class c_HERO extends c_AGENT
             bullet.velocity.x *= bulletSpeed;
             bullet.velocity.y *= bulletSpeed;
 
-            bullet.expiryPeriod = 5;
+            bullet.expiryPeriod = c_SOLO_HERO_TIMES.d_STANDARD_BULLET_EXPIRY_PERIOD;
             loaded--;
 
             bullet.firedByWho = this;
@@ -833,7 +831,7 @@ public class c_HERO extends c_AGENT
         if (loaded < Capacity() && !IsReloading())
         {
             reload = true;
-            reloadPeriod = 0.35f;
+            reloadPeriod = c_SOLO_HERO_TIMES.d_DEFAULT_RELOAD_PERIOD;
         }
     }
 
@@ -911,9 +909,9 @@ public class c_HERO extends c_AGENT
         // health above the maximum drains away into bonus points
         if (health > d_MAX_HERO_HEALTH)
         {
-            float hbc = elapsedTimeSeconds * d_HEALTH_BONUS_MULTIPLIER;
-            health -= hbc;
-            healthBonus += hbc;
+            float drained = elapsedTimeSeconds * d_HEALTH_BONUS_MULTIPLIER;
+            health -= drained;
+            healthBonus += drained;
             // Only the part above the maximum may become bonus. With health 100.9 and 2.5 drained,
             // health falls to 98.4. The 1.5 below 99.9 is taken back from the bonus, which leaves
             // 1.0 bonus and health 99.9.
@@ -929,9 +927,9 @@ public class c_HERO extends c_AGENT
         // waits, because the test is strict.
         if (healthBonus > 1.0f)
         {
-            int hb = ((int) healthBonus);
-            healthBonus -= hb;
-            healthScoreIncrement += hb * d_HEALTH_BONUS_MULTIPLIER;
+            int wholeBonus = ((int) healthBonus);
+            healthBonus -= wholeBonus;
+            healthScoreIncrement += wholeBonus * d_HEALTH_BONUS_MULTIPLIER;
         }
 
         return CommonHeroCharacterUpdate(elapsedTimeSeconds, maximumSpeed);
@@ -943,7 +941,7 @@ public class c_HERO extends c_AGENT
      */
     public boolean CommonHeroCharacterUpdate(float elapsedGameTime, float maxSpeed)
     {
-        final float spf = 0.2f;
+        final float speedFrameScalar = 0.2f;
         boolean triggerReloadSound = false;
 
         triggerSuperbootsEndSound = false;
@@ -1027,7 +1025,7 @@ public class c_HERO extends c_AGENT
         // advances 130*0.1*0.2 = 2.6 frames.
         if (speed > 0)
         {
-            realFrame += (speed * elapsedGameTime * spf);
+            realFrame += (speed * elapsedGameTime * speedFrameScalar);
         }
         else
         {
@@ -1083,11 +1081,11 @@ public class c_HERO extends c_AGENT
 
                     switch (weapon)
                     {
-                    case 0:
-                        reloadPeriod = 0.35f;
+                    case c_SOLO_HERO_WEAPONS.d_PISTOL:
+                        reloadPeriod = c_SOLO_HERO_TIMES.d_DEFAULT_RELOAD_PERIOD;
                         break;
-                    case 1:
-                        reloadPeriod = 0.125f;
+                    case c_SOLO_HERO_WEAPONS.d_MACHINE_GUN:
+                        reloadPeriod = c_SOLO_HERO_TIMES.d_MACHINE_GUN_RELOAD_PERIOD;
                         break;
                     }
                 }
@@ -1232,22 +1230,22 @@ public class c_HERO extends c_AGENT
     {
         float mcd = maximumCoordinateDistance * 0.75f;
 
-        float weirdX = mcd;
-        float weirdY = mcd;
-        weirdX = c_TOOLS.RandomFloat(weirdX, true);
-        weirdY = c_TOOLS.RandomFloat(weirdY, true);
-        SetTarget(weirdX, weirdY);
-        teleportCountdown = 0.75f;
+        float destinationX = mcd;
+        float destinationY = mcd;
+        destinationX = c_TOOLS.RandomFloat(destinationX, true);
+        destinationY = c_TOOLS.RandomFloat(destinationY, true);
+        SetTarget(destinationX, destinationY);
+        teleportCountdown = c_SOLO_HERO_TIMES.d_TELEPORTATION_PERIOD;
         teleportMode = false;
 
-        scratchVector.x = weirdX - x;
-        scratchVector.y = weirdY - y;
+        scratchVector.x = destinationX - x;
+        scratchVector.y = destinationY - y;
         scratchVector.Normalise();
 
         teleportFromAngle = scratchVector.AngleFromDirection();
 
-        scratchVector.x = x - weirdX;
-        scratchVector.y = y - weirdY;
+        scratchVector.x = x - destinationX;
+        scratchVector.y = y - destinationY;
         scratchVector.Normalise();
 
         teleportToAngle = scratchVector.AngleFromDirection();
@@ -1262,7 +1260,7 @@ public class c_HERO extends c_AGENT
 
         if (CanCollectPickup(shield))
         {
-            this.shieldCountdown = 5.0f;
+            this.shieldCountdown = c_SOLO_HERO_TIMES.d_SHIELD_COUNTDOWN;
             pickupMap.RegeneratePickup(shield);
             triggerShieldSound = true;
         }
@@ -1271,9 +1269,9 @@ public class c_HERO extends c_AGENT
     }
 
     /**
-     * The hero's own bullets never hit it. The variable distance holds a squared distance and is
-     * compared with squared radii. With scale 30 and bullet scale 2, the hit radius is 32 and the
-     * inner radius is 16, which is 256 squared.
+     * The hero's own bullets never hit it. The squared distance is compared with squared radii.
+     * With scale 30 and bullet scale 2, the hit radius is 32 and the inner radius is 16, which is
+     * 256 squared.
      */
     public boolean Shot(final c_BULLET bullet)
     {
@@ -1289,11 +1287,11 @@ public class c_HERO extends c_AGENT
             float dx = bullet.x - x;
             float dy = bullet.y - y;
 
-            float distance = (dx * dx + dy * dy);
+            float distanceSquared = (dx * dx + dy * dy);
 
-            if (distance < collisionRadiusSquared)
+            if (distanceSquared < collisionRadiusSquared)
             {
-                if (distance < headShotRadiusSquared)
+                if (distanceSquared < headShotRadiusSquared)
                 {
                     DecreaseHealth(10.0f);
                 }
@@ -1377,8 +1375,8 @@ public class c_HERO extends c_AGENT
 
             float amount = elapsedTime * d_WHEEL_DELTA;
 
-            float invCosA = (float) Math.cos(amount);
-            float invSinA = (float) Math.sin(amount);
+            float cosAmount = (float) Math.cos(amount);
+            float sinAmount = (float) Math.sin(amount);
 
             if (targetAngle > heroAngle)
             {
@@ -1393,8 +1391,8 @@ public class c_HERO extends c_AGENT
                 }
                 else
                 {
-                    forward.x += invCosA;
-                    forward.y += invSinA;
+                    forward.x += cosAmount;
+                    forward.y += sinAmount;
 
                     // A difference under about pi turns the short way, with the angle increasing.
                     // A larger difference turns the other way.
@@ -1419,8 +1417,8 @@ public class c_HERO extends c_AGENT
                 }
                 else
                 {
-                    forward.x -= invCosA;
-                    forward.y -= invSinA;
+                    forward.x -= cosAmount;
+                    forward.y -= sinAmount;
 
                     if (angularDifference < 3.142f)
                     {
@@ -1661,7 +1659,6 @@ public class c_HERO extends c_AGENT
             vector2d leftHandScreenCoordinateInWorld,
             vector2d restingGunPositionInScreenSpace)
     {
-        float leftElbowAngle = this.leftElbowAngle;
         CalculateArmPositions(leftElbowScreenCoordinateInWorld,
                 coordinateTranslator,
                 leftElbowAngle,
@@ -1676,7 +1673,6 @@ public class c_HERO extends c_AGENT
             vector2d rightHandScreenCoordinateInWorld,
             vector2d restingGunPositionInWorld)
     {
-        float rightElbowAngle = this.rightElbowAngle;
         CalculateArmPositions(rightElbowScreenCoordinateInWorld,
                 coordinateTranslator,
                 rightElbowAngle,

@@ -392,13 +392,13 @@ public class c_HOSTAGE extends c_AGENT {
 					}
 					else
 					{
-						Follow ( (float)(maxSpeed*0.8f), tmp, hero, hostages, nHostages, heroIsLeading );
+						Follow ( maxSpeed*0.8f, tmp, hero, hostages, nHostages, heroIsLeading );
                         chaseVector.x = tmp.x;
                         chaseVector.y = tmp.y;
                         wanderVector.x = wanderVector.y = 0.0f;
 
 					// What if we're still towards the health end of our health level?
-						if ( health < 100.0f )
+						if ( health < d_HOSTAGE_MAX_HEALTH )
 						{
 							// If the hero can spare it, take 1 health from him
 							// for every health we add to our own health quantity
@@ -409,21 +409,21 @@ public class c_HOSTAGE extends c_AGENT {
 								hero.DecreaseHealth( deltaTime);
 								health+=deltaTime;
 							}
-							if ( health > 100.0f)
+							if ( health > d_HOSTAGE_MAX_HEALTH)
 							{
 								// Health over 100 goes straight back to the hero. For example,
 								// 100.006 returns 0.006.
-								hero.health +=(health-100.0f);
-								health=100.0f;
+								hero.health +=(health-d_HOSTAGE_MAX_HEALTH);
+								health=d_HOSTAGE_MAX_HEALTH;
 							}
 						}
 						else
 						{	// Any health above the maximum overflows
 							// back to the hero.
-							if ( health > 100.0f)
+							if ( health > d_HOSTAGE_MAX_HEALTH)
 							{
-								hero.health +=(health-100.0f);
-								health=100.0f;
+								hero.health +=(health-d_HOSTAGE_MAX_HEALTH);
+								health=d_HOSTAGE_MAX_HEALTH;
 							}
 						}
 					}
@@ -445,7 +445,7 @@ public class c_HOSTAGE extends c_AGENT {
 
 			float dx = x - lastX;
 			float dy = y - lastY;
-			float d = (float)Math.sqrt ( (float)dx*(float)dx+(float)dy*(float)dy);
+			float d = (float)Math.sqrt ( dx*dx+dy*dy);
 
 			// The animation advances by distance moved, not time. Moving 20 units adds 1.4 frames.
 			realFrame += d*speedFrameScalar;
@@ -522,12 +522,12 @@ public class c_HOSTAGE extends c_AGENT {
 		return hit;
 	}
 
-	public void DecreaseHealth ( float k )
+	public void DecreaseHealth ( float amount )
 	{
 		// While invunerable is set, all damage is ignored, including health taken by the hero.
 		if ( invunerable == false )
 		{
-			health-=k;
+			health-=amount;
 		}
 	}
 

@@ -239,7 +239,7 @@ public class c_ZOMBIE extends c_AGENT
 			if (d<headShot)
 			{
 				this.health-=10;
-				damage=2;
+				damage=d_FATAL_DAMAGE_TO_ZOMBIE;
 				// Knockback pushes the zombie 10 units away from the bullet, or 5 on a body hit.
 				dx*=10;
 				dy*=10;
@@ -249,7 +249,7 @@ public class c_ZOMBIE extends c_AGENT
 			else
 			{
 				this.health-=5;
-				damage=1;
+				damage=d_MINIMAL_DAMAGE_TO_ZOMBIE;
 				dx*=5;
 				dy*=5;
 				this.x+=dx;
