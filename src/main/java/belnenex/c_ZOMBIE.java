@@ -303,7 +303,7 @@ public class c_ZOMBIE extends c_AGENT
 					else
 					{
 						// list full: sort, then replace the farthest entry if this one is closer
-						c_FLOAT_SORTER.BubbleSortFloatsAscending(this.chaseList,0,chasingEnd);
+						c_FLOAT_SORTER.SortFloatsAscending(this.chaseList,0,chasingEnd);
 						if (this.chaseList[d_MAX_TO_CHASE-1].value>distance/currentChased.urgency)
 						{
 							this.chaseList[d_MAX_TO_CHASE-1].value=distance/currentChased.urgency;
@@ -314,7 +314,7 @@ public class c_ZOMBIE extends c_AGENT
 			}
 		if (k>0)
 			{
-				c_FLOAT_SORTER.BubbleSortFloatsAscending(this.chaseList,0,k);
+				c_FLOAT_SORTER.SortFloatsAscending(this.chaseList,0,k);
 				this.tmp.x=this.tmp.y=0;
 				for (int q=0;q<d_NUMBER_TO_CHASE;q++)
 				{

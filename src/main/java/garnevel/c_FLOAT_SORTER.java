@@ -9,21 +9,20 @@ public class c_FLOAT_SORTER
     }
 
     /**
-     * Despite the name, this uses Arrays.sort, which is stable for objects, so equal values keep
-     * their order.
+     * Arrays.sort is stable for objects, so equal values keep their order.
      */
-    public static void BubbleSortFloatsAscending(c_SORT_FLOAT items[])
+    public static void SortFloatsAscending(c_SORT_FLOAT items[])
     {
         Arrays.sort(items, c_SORT_FLOAT.FloatSortAscendingComparator);
     }
 
-    public static void BubbleSortFloatsAscending(c_SORT_FLOAT items[], int s, int e)
+    public static void SortFloatsAscending(c_SORT_FLOAT items[], int s, int e)
     {
         // Sorts items[s] up to but not including items[e].
         Arrays.sort(items, s, e, c_SORT_FLOAT.FloatSortAscendingComparator);
     }
 
-    public static void BubbleSortFloatsDescending(c_SORT_FLOAT items[])
+    public static void SortFloatsDescending(c_SORT_FLOAT items[])
     {
         Arrays.sort(items, c_SORT_FLOAT.FloatSortDescendingComparator);
     }
