@@ -190,9 +190,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
     
     /**
      * Builds every pool at its fixed size and ends in title mode (gameMode 0, 90 seconds before
-     * attract mode). The loops throughout the class repeat these lengths as literals: 20 bullets,
-     * explosions, multipliers and muzzle flashes; 5 grenades and hostages; 4 of each pickup; 50
-     * zombies; 10 birds; 26 sound triggers. A size change must be made in both places.
+     * attract mode).
      */
     public c_SOLO_HERO_GAME_TRIAL(int in_spriteTextureId, c_SOLO_HERO_GAME_CONFIGURATION in_configuration)
     {
@@ -226,8 +224,8 @@ public class c_SOLO_HERO_GAME_TRIAL {
     	
     	// One slot per sound index 0 to 25. SetSoundTrigger and StopPlayingSound ignore indexes
     	// outside this range.
-    	soundTriggers = new c_SOUND_TRIGGER[ 26 ];
-    	for(i=0; i < 26; i++)
+    	soundTriggers = new c_SOUND_TRIGGER[ c_SOLO_HERO_SOUNDS.d_NUMBER_OF_SOLO_HERO_SOUNDS ];
+    	for(i=0; i < c_SOLO_HERO_SOUNDS.d_NUMBER_OF_SOLO_HERO_SOUNDS; i++)
     	{
     		soundTriggers[i] = new c_SOUND_TRIGGER();
     	}
@@ -273,80 +271,80 @@ public class c_SOLO_HERO_GAME_TRIAL {
     	hero = new c_HERO(configuration.heroInvunerable);
     	
     	pickupMap = new c_PICKUPMAP(worldScale, c_SOLO_HERO_GAME_TRIAL.d_PICKUP_MAP_SIZE);
-    	zombie = new c_ZOMBIE[ 50 ];
-    	for(i=0; i < 50; i++)
+    	zombie = new c_ZOMBIE[ c_SOLO_HERO_GROUP_NUMBERS.d_MAX_ZOMBIE ];
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_ZOMBIE; i++)
     	{
     		// Zombie varieties cycle 0..4 by index, so any wave of five or more zombies contains
     		// all five varieties.
     		zombie[i] = new c_ZOMBIE(i % 5);
     	}
-    	bird = new c_BIRD[ 10 ];
-    	for(i=0; i < 10; i++)
+    	bird = new c_BIRD[ c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BIRDS ];
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BIRDS; i++)
     	{
     		bird[i] = new c_BIRD(spriteTextureId);
     	}
-    	ammo = new c_AMMO[ 4 ];
-    	for(i=0; i < 4; i++)
+    	ammo = new c_AMMO[ c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO ];
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO; i++)
     	{
     		ammo[i] = new c_AMMO(pickupMap.pickupScale);
     	}
-    	health = new c_HEALTH[ 4 ];
-    	for(i=0; i < 4; i++)
+    	health = new c_HEALTH[ c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HEALTH ];
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HEALTH; i++)
     	{
     		health[i] = new c_HEALTH(pickupMap.pickupScale);
     	}
-    	superboots = new c_SUPERBOOTS[ 4 ];
-    	for(i=0; i < 4; i++)
+    	superboots = new c_SUPERBOOTS[ c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SUPERBOOTS ];
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SUPERBOOTS; i++)
     	{
     		superboots[i] = new c_SUPERBOOTS(pickupMap.pickupScale);
     	}
-    	shield = new c_SHIELD[ 4 ];
-    	for(i=0; i < 4; i++)
+    	shield = new c_SHIELD[ c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SHIELDS ];
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SHIELDS; i++)
     	{
     		shield[i] = new c_SHIELD(pickupMap.pickupScale);
     	}
-    	grenadePack = new c_GRENADE_PACK[ 4 ];
-    	for(i=0; i < 4; i++)
+    	grenadePack = new c_GRENADE_PACK[ c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS ];
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS; i++)
     	{
     		grenadePack[i] = new c_GRENADE_PACK(pickupMap.pickupScale);
     	}
  
-    	hostage = new c_HOSTAGE[ 5 ];
+    	hostage = new c_HOSTAGE[ c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HOSTAGES ];
     	// The random offset h rotates the variety list, so hostage 0 is not always the same
     	// variety, and each of the five varieties still appears once. h = 2 gives varieties 2, 3,
     	// 4, 0, 1.
     	h = (int)(Math.random() * 5);
-    	for(i=0; i < 5; i++)
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HOSTAGES; i++)
     	{
     		hostage[i] = new c_HOSTAGE((i+h) % 5);
     	}
     	
-    	bullets = new c_BULLET[ 20 ];
-    	for(i=0; i < 20; i++)
+    	bullets = new c_BULLET[ c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BULLETS ];
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BULLETS; i++)
     	{
     		bullets[i] = new c_BULLET(spriteTextureId);
     	}
     	
-    	explosion = new c_EXPLOSION[20];
-    	for(i=0; i < 20; i++)
+    	explosion = new c_EXPLOSION[c_SOLO_HERO_GROUP_NUMBERS.d_MAX_EXPLOSIONS];
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_EXPLOSIONS; i++)
     	{
     		explosion[i] = new c_EXPLOSION(spriteTextureId);
     	}
     	
-    	multiplier = new c_MULTIPLIER[20];
-    	for(i=0; i < 20; i++)
+    	multiplier = new c_MULTIPLIER[c_SOLO_HERO_GROUP_NUMBERS.d_MAX_MULTIPLIERS];
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_MULTIPLIERS; i++)
     	{
     		multiplier[i] = new c_MULTIPLIER(spriteTextureId);
     	}
     	
-    	muzzleFlash = new c_MUZZLE_FLASH[20];
-    	for(i=0; i < 20; i++)
+    	muzzleFlash = new c_MUZZLE_FLASH[c_SOLO_HERO_GROUP_NUMBERS.d_MAX_MUZZLE_FLASH];
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_MUZZLE_FLASH; i++)
     	{
     		muzzleFlash[i] = new c_MUZZLE_FLASH();
     	}
     	
-    	grenade = new c_GRENADE[5];
-    	for(i=0; i < 5; i++)
+    	grenade = new c_GRENADE[c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADES];
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADES; i++)
     	{
     		grenade[i] = new c_GRENADE();
     	}
@@ -556,7 +554,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
     public void ResetSoundTriggers()
     {
     	int i;
-    	for(i=0; i < 26; i++)
+    	for(i=0; i < c_SOLO_HERO_SOUNDS.d_NUMBER_OF_SOLO_HERO_SOUNDS; i++)
     	{
     		soundTriggers[i].opcode = 3;
     		soundTriggers[i].count = 0;
@@ -565,7 +563,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
     
     public void SetSoundTrigger(int soundTriggerIndex, boolean looping)
     {
-    	if( soundTriggerIndex >= 0 && soundTriggerIndex < 26 )
+    	if( soundTriggerIndex >= 0 && soundTriggerIndex < c_SOLO_HERO_SOUNDS.d_NUMBER_OF_SOLO_HERO_SOUNDS )
     	{
     		// Repeated requests within one reset period add up in count. An ammo pickup releasing
     		// 8 bullets adds 8 to slot 2.
@@ -584,7 +582,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
     
     public void StopPlayingSound(int soundTriggerIndex)
     {
-    	if( soundTriggerIndex >= 0 && soundTriggerIndex < 26 )
+    	if( soundTriggerIndex >= 0 && soundTriggerIndex < c_SOLO_HERO_SOUNDS.d_NUMBER_OF_SOLO_HERO_SOUNDS )
     	{
     		// Count is forced to 1 rather than incremented, so a stop overrides earlier play
     		// requests for this slot since the last reset.
@@ -669,7 +667,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	{
 		int i;
 		
-		for(i=0; i < 20; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_EXPLOSIONS; i++)
 		{
 			if( explosion[i].IsVisible() == true )
 			{
@@ -677,7 +675,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 			}
 		}
 		
-		for(i=0; i < 4; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO; i++)
 		{
 			if( ammo[i].IsVisible() == true && ammo[i].IsExploding() == true )
 			{
@@ -687,7 +685,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		
         if( levelManager.currentGameParameters.enableGrenades == true )
         {
-        	for(i=0; i < 4; i++)
+        	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS; i++)
         	{
         		if( grenadePack[i].IsVisible() == true && grenadePack[i].IsExploding() == true )
         		{
@@ -705,7 +703,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		
         if( levelManager.currentGameParameters.enableGrenades == true )
         {
-        	for(i=0; i < 5; i++)
+        	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADES; i++)
         	{
         		if( grenade[i].Expired() == false )
         		{
@@ -721,7 +719,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	{
 		int i;
 		
-		for(i=0; i < 20; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BULLETS; i++)
 		{
 			if( bullets[i].Expired() == false )
 			{
@@ -847,7 +845,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 			return null;
 		}
 		
-		for(i=0; i < 20; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BULLETS; i++)
 		{
 			c_BULLET b;
 			
@@ -871,7 +869,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 			return null;
 		}
 		
-		for(i=0; i < 5; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADES; i++)
 		{
 			c_GRENADE g;
 			
@@ -895,7 +893,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		int i, oldestIndex;
 		
 		oldest = Float.MAX_VALUE;
-		for(i=0; i < 20; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_MULTIPLIERS; i++)
 		{
 			if( multiplier[i].isVisible == false )
 			{
@@ -904,7 +902,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		}
 
 		oldestIndex = -1;
-		for(i=0; i < 20; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_MULTIPLIERS; i++)
 		{
 			if( multiplier[i].isVisible == false )
 			{
@@ -938,7 +936,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		int i, oldestIndex;
 		
 		oldest = Float.MAX_VALUE;
-		for(i=0; i < 20; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_MUZZLE_FLASH; i++)
 		{
 			if( muzzleFlash[i].isVisible == false )
 			{
@@ -947,7 +945,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		}
 
 		oldestIndex = -1;
-		for(i=0; i < 20; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_MUZZLE_FLASH; i++)
 		{
 			if( muzzleFlash[i].isVisible == false )
 			{
@@ -983,7 +981,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	{
 		int i;
 		
-		for(i=0; i < 20; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_EXPLOSIONS; i++)
 		{
 			if( explosion[i].isVisible == false )
 			{
@@ -1191,7 +1189,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	{
 		int i;
 		
-		for(i=0; i < 20; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_MULTIPLIERS; i++)
 		{
 			if( multiplier[i].isVisible == true )
 			{
@@ -1204,7 +1202,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	{
 		int i;
 
-		for(i=0; i < 20; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_MUZZLE_FLASH; i++)
 		{
 			if( muzzleFlash[i].isVisible == true )
 			{
@@ -1217,7 +1215,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	{
 		int i;
 		
-		for(i=0; i < 20; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_EXPLOSIONS; i++)
 		{
 			if( explosion[i].isVisible == true )
 			{
@@ -1236,7 +1234,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    int l, multiplier;
 	    c_AMMO a;
 	    
-		for(l=0; l < 4; l++)
+		for(l=0; l < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO; l++)
 		{
 		    // Covers bullets already expired by an earlier check in the same substep.
 		    if( bullet.Expired() == true )
@@ -1293,7 +1291,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    int l;
 	    c_HEALTH h;
 	    
-		for(l=0; l < 4; l++)
+		for(l=0; l < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HEALTH; l++)
 		{
 		    if( bullet.Expired() == true )
 		    {
@@ -1339,7 +1337,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
         if( levelManager.currentGameParameters.enableGrenades == true )
         {
-        	for(l=0; l < 4; l++)
+        	for(l=0; l < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS; l++)
         	{
         	    if( bullet.Expired() == true )
         	    {
@@ -1386,7 +1384,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
         if( levelManager.currentGameParameters.enableSuperboots == true )
         {
-        	for(l=0; l < 4; l++)
+        	for(l=0; l < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SUPERBOOTS; l++)
         	{
         	    if( bullet.Expired() == true )
         	    {
@@ -1429,7 +1427,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
         if( levelManager.currentGameParameters.enableShields == true )
         {
-        	for(l=0; l < 4; l++)
+        	for(l=0; l < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SHIELDS; l++)
         	{
         	    if( bullet.Expired() == true )
         	    {
@@ -1497,7 +1495,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		        		multiplier = 1;
 		        	}
 		        		     
-					if( damage == 1 )
+					if( damage == c_ZOMBIE.d_MINIMAL_DAMAGE_TO_ZOMBIE )
 					{
 						score += 5 * multiplier;
 					}
@@ -1648,7 +1646,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		
 		for(j=0; j < nDiv; j++)
 		{
-		    for(i=0; i < 20; i++)
+		    for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BULLETS; i++)
 		    {
 		    	justExpired = bullets[i].Update(substepElapsed);
 		    	if( justExpired == true && bullets[i].firedByWho == currentHero )
@@ -1657,7 +1655,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		    	}
 		    }
 	    
-		    for(k=0; k < 20; k++)
+		    for(k=0; k < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BULLETS; k++)
 		    {
 				if( bullets[k].Expired() == true )
 				{
@@ -1756,7 +1754,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    int j;
 	    c_AMMO a;
 	    
-		for(j=0; j < 4; j++)
+		for(j=0; j < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO; j++)
 		{
 			a = ammo[j];
 			if( a.IsVisible() == false )
@@ -1784,7 +1782,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    int j;
 	    c_HEALTH h;
 	    
-		for(j=0; j < 4; j++)
+		for(j=0; j < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HEALTH; j++)
 		{
 			h = health[j];
 			if( h.IsVisible() == false )
@@ -1807,7 +1805,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
         if( levelManager.currentGameParameters.enableSuperboots == true )
         {
-        	for(j=0; j < 4; j++)
+        	for(j=0; j < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SUPERBOOTS; j++)
         	{
     			sb = superboots[j];
             	if( sb.IsVisible() == false )
@@ -1832,7 +1830,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
         if( levelManager.currentGameParameters.enableShields == true )
         {
-        	for(j=0; j < 4; j++)
+        	for(j=0; j < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SHIELDS; j++)
         	{
     			s = shield[j];
             	if( s.IsVisible() == false )
@@ -1857,7 +1855,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
         if( levelManager.currentGameParameters.enableGrenades == true )
         {
-        	for(j=0; j < 4; j++)
+        	for(j=0; j < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS; j++)
         	{
     			gp = grenadePack[j];
     			if( gp.IsVisible() == false )
@@ -1887,7 +1885,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    int i;
 	    c_GRENADE g;
 	    
-		for(i=0;i<5;i++)
+		for(i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADES;i++)
 		{
 			if( grenade[i].Expired() == false )
 	        {
@@ -1999,7 +1997,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    int j;
 	    c_AMMO a;
 	    
-		for(j=0; j < 4; j++)
+		for(j=0; j < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO; j++)
 		{
 			a = ammo[j];
 
@@ -2025,7 +2023,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    int j;
 	    c_HEALTH h;
 	    
-		for(j=0; j < 4; j++)
+		for(j=0; j < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HEALTH; j++)
 		{
 			h = health[j];
 			
@@ -2050,7 +2048,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
         if( levelManager.currentGameParameters.enableSuperboots == true )
         {
-        	for(j=0; j < 4; j++)
+        	for(j=0; j < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SUPERBOOTS; j++)
         	{
     			sb = superboots[j];
             	if( sb.IsVisible() == false )
@@ -2075,7 +2073,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
         if( levelManager.currentGameParameters.enableShields == true )
         {
-        	for(j=0; j < 4; j++)
+        	for(j=0; j < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SHIELDS; j++)
         	{
     			s = shield[j];
             	if( s.IsVisible() == false )
@@ -2101,7 +2099,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    int j;
 	    c_GRENADE_PACK gp1;
 	    
-	    for(j=0; j < 4; j++)
+	    for(j=0; j < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS; j++)
 	    {
 			gp1 = grenadePack[j];
 			if( gp1.IsVisible() == false )
@@ -2136,7 +2134,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
        boolean soundNow;
        c_GRENADE_PACK gp;
        
-       for(i=0; i < 4; i++)
+       for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS; i++)
        {
     	 	gp = grenadePack[i];
        		        
@@ -2245,7 +2243,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    int j;
 	    c_HEALTH h;
 	    
-		for(j=0; j < 4; j++)
+		for(j=0; j < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HEALTH; j++)
 		{
 			h = health[j];
 			
@@ -2270,7 +2268,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
         if( levelManager.currentGameParameters.enableSuperboots == true )
         {
-        	for(j=0; j < 4; j++)
+        	for(j=0; j < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SUPERBOOTS; j++)
         	{
     			sb = superboots[j];
             	if( sb.IsVisible() == false )
@@ -2295,7 +2293,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
         if( levelManager.currentGameParameters.enableShields == true )
         {
-        	for(j=0; j < 4; j++)
+        	for(j=0; j < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SHIELDS; j++)
         	{
     			s = shield[j];
             	if( s.IsVisible() == false )
@@ -2320,7 +2318,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
         if( levelManager.currentGameParameters.enableGrenades == true )
         {
-        	for(j=0; j < 4; j++)
+        	for(j=0; j < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS; j++)
         	{
     			gp = grenadePack[j];
     			if( gp.IsVisible() == false )
@@ -2350,7 +2348,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
     	boolean soundNow;
     	c_AMMO ammoPickup;
 
-    	for(i=0; i < 4; i++)
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO; i++)
         {	
     		ammoPickup = ammo[i];
            	ammoPickup.Update(elapsed, pickupMap, currentHero);
@@ -2375,7 +2373,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
         		ZombieBlastedByAmmo(ammoPickup, elapsed);
         		HostageBlastedByAmmo(ammoPickup, elapsed);
         			
-        		for(j=0;j<4;j++)
+        		for(j=0;j<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO;j++)
         		{
         			if( i == j )
         			{
@@ -2422,7 +2420,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
         boolean soundNow;
     	int i;
         	
-    	for(i=0; i < 4; i++)
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HEALTH; i++)
         {
     		soundNow = currentHero.PickUpHealth(health[i], pickupMap);
     		if( soundNow == true )
@@ -2438,7 +2436,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
         boolean soundNow;
     	int i;
         	
-    	for(i=0; i < 4; i++)
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SUPERBOOTS; i++)
         {
     		soundNow = currentHero.PickUpSuperboots(superboots[i], pickupMap);
     		if( soundNow == true )
@@ -2454,7 +2452,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
         boolean soundNow;
     	int i;
         	
-    	for(i=0; i < 4; i++)
+    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SHIELDS; i++)
         {
     		soundNow = currentHero.ActivateShield(shield[i], worldScale, pickupMap);
        		if( soundNow == true )
@@ -2482,7 +2480,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
         c_SHIELD s;
         c_GRENADE_PACK gp;
         
-		for(i=0; i < 4; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO; i++)
         {
 			am = ammo[i];
             if( am.IsVisible() == false )
@@ -2514,7 +2512,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
             }
 		}		
     	
-		for(i=0; i < 4; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HEALTH; i++)
 		{
 			hlth = health[i];
 			if( hlth.IsVisible() == false )
@@ -2539,7 +2537,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
         
         if( levelManager.currentGameParameters.enableSuperboots == true )
         {
-    		for(i=0; i < 4; i++)
+    		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SUPERBOOTS; i++)
         	{
         		sb = superboots[i];
                 if( sb.IsVisible() == false )
@@ -2556,7 +2554,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
         
         if( levelManager.currentGameParameters.enableShields == true )
         {
-    		for(i=0; i < 4; i++)
+    		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SHIELDS; i++)
         	{
         		s = shield[i];
                 if( s.IsVisible() == false )
@@ -2573,7 +2571,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		
         if( levelManager.currentGameParameters.enableGrenades == true )
         {
-    		for(i=0; i < 4; i++)
+    		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS; i++)
         	{
         		gp = grenadePack[i];
                 if( gp.IsVisible() == false )
@@ -3332,7 +3330,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		float h, zd;
 		int i;
 		
-		for(i=0; i < 6; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_NUM_INSTRUCTIONS_ZOMBIES; i++)
 		{
 			zd = zombie[i].DistanceToTarget();
 			
@@ -3414,7 +3412,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    int l, damage, multiplier;
 	    c_ZOMBIE z;
 	    
-		for(l=0; l < 6; l++)
+		for(l=0; l < c_SOLO_HERO_GROUP_NUMBERS.d_NUM_INSTRUCTIONS_ZOMBIES; l++)
 		{
 		    if( bullet.Expired() == true )
 		    {
@@ -3436,7 +3434,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		        		multiplier = 1;
 		        	}
 		        		     
-					if( damage == 1 )
+					if( damage == c_ZOMBIE.d_MINIMAL_DAMAGE_TO_ZOMBIE )
 					{
 						score += 5 * multiplier;
 					}
@@ -3491,7 +3489,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		
 		for(j=0; j < nDiv; j++)
 		{
-		    for(i=0; i < 20; i++)
+		    for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BULLETS; i++)
 		    {
 		    	justExpired = bullets[i].Update(substepElapsed);
 		    	if( justExpired == true && bullets[i].firedByWho == hero )
@@ -3500,7 +3498,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		    	}
 		    }
 	    
-		    for(k=0; k < 20; k++)
+		    for(k=0; k < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BULLETS; k++)
 		    {
 				if( bullets[k].Expired() == true )
 				{
@@ -3520,7 +3518,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 		
 	    zombieChaseList.Reset();
 	    zombieChaseList.Add(hero, 0.9f);
-		for(i=0; i < 6; i++)
+		for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_NUM_INSTRUCTIONS_ZOMBIES; i++)
 		{
 	    	zombie[i].Update(elapsed, maxSpeed, worldScale, zombieChaseList, false);
 		}
@@ -3782,14 +3780,14 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    // *** Set ammo pickups. ***
 	    pickupMap.Clear();
 	
-	    for(i=0; i < 4; i++)
+	    for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO; i++)
 	    {
 	    	ammo[i].Reset(spriteTextureId);
 	    	pickupMap.FindFreePickupPosition(ammo[i]);
 	    }
 	
 	    // *** Set health pickups. ***
-	    for(i=0; i < 4; i++)
+	    for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HEALTH; i++)
 	    {
 	    	health[i].spriteTextureId = spriteTextureId;
 	    	pickupMap.FindFreePickupPosition(health[i]);
@@ -3827,7 +3825,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    }
 	    if( levelManager.currentGameParameters.enableShields == true )
 	    {
-		    for(i=0; i < 4; i++)
+		    for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SHIELDS; i++)
 		    {
 		    	shield[i].spriteTextureId = spriteTextureId;
 		    	pickupMap.FindFreePickupPosition(shield[i]);
@@ -3837,14 +3835,14 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    // *** Set grenade packs. ***
 	    if( levelManager.currentGameParameters.enableGrenades == true )
 	    {
-	    	for(i=0; i < 4; i++)
+	    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS; i++)
 	    	{
 	    		grenadePack[i].Regenerate(pickupMap);
 	    		grenadePack[i].spriteTextureId = spriteTextureId;
 	    	}
 	    	
 	    	// Also clear out any old grenades in the air.
-	    	for(i=0; i < 5; i++)
+	    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADES; i++)
 	    	{
 	    		grenade[i].ExpireImmediately();
 	    	}
@@ -3853,7 +3851,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    // *** Set superboots. ***
 	    if( levelManager.currentGameParameters.enableSuperboots == true )
 	    {
-	    	for(i=0; i < 4; i++)
+	    	for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SUPERBOOTS; i++)
 	    	{
 	           	superboots[i].spriteTextureId = spriteTextureId;
 	           	pickupMap.FindFreePickupPosition(superboots[i]);
@@ -4898,7 +4896,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    
 	    pickupMap.Clear();
 	    
-	    for(i=0; i < 4; i++)
+	    for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO; i++)
 	    {
 	    	if( ammo[i].mapIndex != -1 )
 	    	{
@@ -4906,7 +4904,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    	}
 	    }
 	
-	    for(i=0; i < 4; i++)
+	    for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HEALTH; i++)
 	    {
 	    	if( health[i].mapIndex != -1 )
 	    	{
@@ -4914,7 +4912,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    	}
 	    }
 	    
-	    for(i=0; i < 4; i++)
+	    for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SUPERBOOTS; i++)
 	    {
 	    	if( superboots[i].mapIndex != -1 )
 	    	{
@@ -4922,7 +4920,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    	}
 	    }
 	    
-	    for(i=0; i < 4; i++)
+	    for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS; i++)
 	    {
 	    	if( grenadePack[i].mapIndex != -1 )
 	    	{
@@ -4930,7 +4928,7 @@ public class c_SOLO_HERO_GAME_TRIAL {
 	    	}
 	    }
 	
-	    for(i=0; i < 4; i++)
+	    for(i=0; i < c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SHIELDS; i++)
 	    {
 	    	if( shield[i].mapIndex != -1 )
 	    	{

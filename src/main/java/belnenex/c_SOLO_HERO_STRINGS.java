@@ -8,7 +8,7 @@ public class c_SOLO_HERO_STRINGS
 {
 
 
-	public static final String copyrightEstimate = "(C)";
+	public static final String copyrightSymbol = "(C)";
 	public static final String graphicDesignTitleMessage = "Graphic Design";
 	public static final String graphicDesignName = "Alice Harper";
 	public static final String graphicDesignNameB = "Ben Carter";

@@ -6,6 +6,7 @@ import teltetec.c_FONT;
 import belnenex.c_GAME_PARAMETERS;
 import belnenex.c_INSTRUCTIONS_SEQUENCE;
 import belnenex.c_SOLO_HERO_GAME_TRIAL;
+import belnenex.c_SOLO_HERO_GROUP_NUMBERS;
 import belnenex.c_SOLO_HERO_TIMES;
 
 import velnoro.c_COORDINATE_TRANSLATOR;
@@ -578,7 +579,7 @@ public class c_INSTRUCTIONS_RENDERER_ANDROID
 				// There are exactly six zombies, one per entry in the start and target tables, and
 				// game.zombie must hold at least six. Points are in world-scale units and are
 				// multiplied by GetWorldScale.
-				for (int i=0;i<6;i++)
+				for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_NUM_INSTRUCTIONS_ZOMBIES;i++)
 				{
 					game.zombie[i].Restore();
 					game.zombie[i].SetArrivalMode();

@@ -28,6 +28,7 @@ import belnenex.c_HOSTAGE;
 import belnenex.c_PICKUP;
 import belnenex.c_SOLO_HERO_GAME_MODES;
 import belnenex.c_SOLO_HERO_GAME_TRIAL;
+import belnenex.c_SOLO_HERO_GROUP_NUMBERS;
 import belnenex.c_SOLO_HERO_TRIAL_SAVE_CACHE;
 import belnenex.c_SUMMARY_SCREEN;
 import belnenex.c_ZOMBIE;
@@ -1011,7 +1012,7 @@ public class c_SAVEMANAGER {
 	{
 		// Five hostages at 17 keys each (3 own plus 14 agent) give 85 entries. g.hostage must hold
 		// at least 5.
-		for (int i=0;i<5;i++)
+		for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HOSTAGES;i++)
 		{
 			final String HOSTAGE_DATA = "HOSTAGE";
 			String prefix = HOSTAGE_DATA+i;
@@ -1021,7 +1022,7 @@ public class c_SAVEMANAGER {
 	
 	public void UnbundleHostages(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	{		
-		for (int i=0;i<5;i++)
+		for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HOSTAGES;i++)
 		{
 			final String HOSTAGE_DATA = "HOSTAGE";
 			String prefix = HOSTAGE_DATA+i;
@@ -1126,7 +1127,7 @@ public class c_SAVEMANAGER {
 		// Fifty zombies at 20 keys each (6 own plus 14 agent fields) put 1000 entries into the
 		// bundle. The count must match UnbundleZombies, and g.zombie must hold at least 50
 		// entries.
-		for (int i=0;i<50;i++)
+		for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_ZOMBIE;i++)
 		{
 			final String ZOMBIE_DATA = "ZOM";
 			// Keys are the prefix, an index and a field suffix, all in one flat bundle; zombie
@@ -1141,7 +1142,7 @@ public class c_SAVEMANAGER {
 	{		
 		// The count must match BundleZombies. A zombie beyond the saved count would find no keys
 		// and keep its current values.
-		for (int i=0;i<50;i++)
+		for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_ZOMBIE;i++)
 		{
 			final String ZOMBIE_DATA = "ZOM";
 			String prefix = ZOMBIE_DATA+i;
@@ -1232,7 +1233,7 @@ public class c_SAVEMANAGER {
 	{
 		// Ten birds at 21 keys each (7 own plus 14 agent) give 210 entries. The count must match
 		// UnbundleBirds.
-		for (int i=0;i<10;i++)
+		for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BIRDS;i++)
 		{
 			final String BIRD_DATA = "BIRD";
 			String prefix = BIRD_DATA+i;
@@ -1242,7 +1243,7 @@ public class c_SAVEMANAGER {
 	
 	public void UnbundleBirds(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	{		
-		for (int i=0;i<10;i++)
+		for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BIRDS;i++)
 		{
 			final String BIRD_DATA = "BIRD";
 			String prefix = BIRD_DATA+i;
@@ -1442,7 +1443,7 @@ public void BundleAmmoPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 {
 	// Four ammo pickups at 11 keys each (2 explosive plus 9 pickup) give 44 entries. The health,
 	// superboots and shield loops give 36 each, and grenade packs 44.
-	for (int k=0;k<4;k++)
+	for (int k=0;k<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO;k++)
 	{
 		final String AMMO_DATA = "AMMO";
 		String prefix = AMMO_DATA+k;
@@ -1452,7 +1453,7 @@ public void BundleAmmoPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 
 public void UnbundleAmmoPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 {		
-	for (int k=0;k<4;k++)
+	for (int k=0;k<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO;k++)
 	{
 		final String AMMO_DATA = "AMMO";
 		String prefix = AMMO_DATA+k;
@@ -1462,7 +1463,7 @@ public void UnbundleAmmoPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 
 public void BundleHealthPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 {
-	for (int k=0;k<4;k++)
+	for (int k=0;k<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HEALTH;k++)
 	{
 		final String HP_DATA = "HEALTH";
 		String prefix = HP_DATA+k;
@@ -1472,7 +1473,7 @@ public void BundleHealthPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 
 public void UnbundleHealthPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 {		
-	for (int k=0;k<4;k++)
+	for (int k=0;k<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HEALTH;k++)
 	{
 		final String HP_DATA = "HEALTH";
 		String prefix = HP_DATA+k;
@@ -1482,7 +1483,7 @@ public void UnbundleHealthPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 
 public void BundleSuperbootsPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 {
-	for (int k=0;k<4;k++)
+	for (int k=0;k<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SUPERBOOTS;k++)
 	{
 		final String SB_DATA = "SB";
 		String prefix = SB_DATA+k;
@@ -1492,7 +1493,7 @@ public void BundleSuperbootsPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 
 public void UnbundleSuperbootsPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 {		
-	for (int k=0;k<4;k++)
+	for (int k=0;k<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SUPERBOOTS;k++)
 	{
 		final String SB_DATA = "SB";
 		String prefix = SB_DATA+k;
@@ -1517,7 +1518,7 @@ public void UnbundleGrenadePack(Bundle b, c_GRENADE_PACK gp, String prefix)
 
 public void BundleGrenadePackPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 {
-	for (int k=0;k<4;k++)
+	for (int k=0;k<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS;k++)
 	{
 		final String GP_DATA = "GP";
 		String prefix = GP_DATA+k;
@@ -1527,7 +1528,7 @@ public void BundleGrenadePackPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 
 public void UnbundleGrenadePackPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 {		
-	for (int k=0;k<4;k++)
+	for (int k=0;k<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS;k++)
 	{
 		final String GP_DATA = "GP";
 		String prefix = GP_DATA+k;
@@ -1537,7 +1538,7 @@ public void UnbundleGrenadePackPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 
 public void BundleShieldPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 {
-	for (int k=0;k<4;k++)
+	for (int k=0;k<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SHIELDS;k++)
 	{
 		final String SH_DATA = "SH";
 		String prefix = SH_DATA+k;
@@ -1547,7 +1548,7 @@ public void BundleShieldPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 
 public void UnbundleShieldPickups(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 {		
-	for (int k=0;k<4;k++)
+	for (int k=0;k<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SHIELDS;k++)
 	{
 		final String SH_DATA = "SH";
 		String prefix = SH_DATA+k;
@@ -1657,7 +1658,7 @@ public void BundleBullets(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 {
 	// Twenty bullets at 6 keys each give 120 entries. The count must match UnbundleBullets and fit
 	// g.bullets.
-	for (int k=0;k<20;k++)
+	for (int k=0;k<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BULLETS;k++)
 	{
 		final String BULLET_DATA = "BULL";
 		String prefix = BULLET_DATA+k;
@@ -1667,7 +1668,7 @@ public void BundleBullets(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 
 public void UnbundleBullets(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 {		
-	for (int k=0;k<20;k++)
+	for (int k=0;k<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BULLETS;k++)
 	{
 		final String BULLET_DATA = "BULL";
 		String prefix = BULLET_DATA+k;
@@ -1803,7 +1804,7 @@ public void BundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 {
 	// Five grenades at 11 keys each give 55 entries. The count must match UnbundleGrenades and fit
 	// g.grenade.
-	for (int k=0;k<5;k++)
+	for (int k=0;k<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADES;k++)
 	{
 		final String GRENADE_DATA = "GREN";
 		String prefix = GRENADE_DATA+k;
@@ -1813,7 +1814,7 @@ public void BundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 
 public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 {		
-	for (int k=0;k<5;k++)
+	for (int k=0;k<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADES;k++)
 	{
 		final String GRENADE_DATA = "GREN";
 		String prefix = GRENADE_DATA+k;
@@ -2666,7 +2667,7 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	
 	public void PackageHostages(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIAL g)
 	{
-		for (int i=0;i<5;i++)
+		for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HOSTAGES;i++)
 		{
 			final String HOSTAGE_DATA = "HOSTAGE";
 			String prefix = HOSTAGE_DATA+i;
@@ -2676,7 +2677,7 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	
 	public void UnpackageHostages(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 	{		
-		for (int i=0;i<5;i++)
+		for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HOSTAGES;i++)
 		{
 			final String HOSTAGE_DATA = "HOSTAGE";
 			String prefix = HOSTAGE_DATA+i;
@@ -2772,7 +2773,7 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 
 	public void PackageZombies(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIAL g)
 	{
-		for (int i=0;i<50;i++)
+		for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_ZOMBIE;i++)
 		{
 			final String ZOMBIE_DATA = "ZOM";
 			String prefix = ZOMBIE_DATA+i;
@@ -2782,7 +2783,7 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	
 	public void UnpackageZombies(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 	{		
-		for (int i=0;i<50;i++)
+		for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_ZOMBIE;i++)
 		{
 			final String ZOMBIE_DATA = "ZOM";
 			String prefix = ZOMBIE_DATA+i;
@@ -2867,7 +2868,7 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 
 	public void PackageBirds(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIAL g)
 	{
-		for (int i=0;i<10;i++)
+		for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BIRDS;i++)
 		{
 			final String BIRD_DATA = "BIRD";
 			String prefix = BIRD_DATA+i;
@@ -2877,7 +2878,7 @@ public void UnbundleGrenades(Bundle b, c_SOLO_HERO_GAME_TRIAL g)
 	
 	public void UnpackageBirds(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 	{		
-		for (int i=0;i<10;i++)
+		for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BIRDS;i++)
 		{
 			final String BIRD_DATA = "BIRD";
 			String prefix = BIRD_DATA+i;
@@ -3062,7 +3063,7 @@ public void UnpackageAmmo(SharedPreferences b, c_AMMO a, String prefix)
 
 public void PackageAmmoPickups(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIAL g)
 {
-	for (int i=0;i<4;i++)
+	for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO;i++)
 	{
 		final String AMMO_DATA = "AMMO";
 		String prefix = AMMO_DATA+i;
@@ -3072,7 +3073,7 @@ public void PackageAmmoPickups(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIA
 
 public void UnpackageAmmoPickups(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 {		
-	for (int i=0;i<4;i++)
+	for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_AMMO;i++)
 	{
 		final String AMMO_DATA = "AMMO";
 		String prefix = AMMO_DATA+i;
@@ -3082,7 +3083,7 @@ public void UnpackageAmmoPickups(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 
 public void PackageHealthPickups(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIAL g)
 {
-	for (int i=0;i<4;i++)
+	for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HEALTH;i++)
 	{
 		final String HP_DATA = "HEALTH";
 		String prefix = HP_DATA+i;
@@ -3092,7 +3093,7 @@ public void PackageHealthPickups(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TR
 
 public void UnpackageHealthPickups(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 {		
-	for (int i=0;i<4;i++)
+	for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_HEALTH;i++)
 	{
 		final String HP_DATA = "HEALTH";
 		String prefix = HP_DATA+i;
@@ -3102,7 +3103,7 @@ public void UnpackageHealthPickups(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g
 
 public void PackageSuperbootsPickups(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIAL g)
 {
-	for (int i=0;i<4;i++)
+	for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SUPERBOOTS;i++)
 	{
 		final String SB_DATA = "SB";
 		String prefix = SB_DATA+i;
@@ -3112,7 +3113,7 @@ public void PackageSuperbootsPickups(SharedPreferences.Editor b, c_SOLO_HERO_GAM
 
 public void UnpackageSuperbootsPickups(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 {		
-	for (int i=0;i<4;i++)
+	for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SUPERBOOTS;i++)
 	{
 		final String SB_DATA = "SB";
 		String prefix = SB_DATA+i;
@@ -3136,7 +3137,7 @@ public void UnpackageGrenadePack(SharedPreferences b, c_GRENADE_PACK gp, String 
 
 public void PackageGrenadePackPickups(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIAL g)
 {
-	for (int i=0;i<4;i++)
+	for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS;i++)
 	{
 		final String GP_DATA = "GP";
 		String prefix = GP_DATA+i;
@@ -3146,7 +3147,7 @@ public void PackageGrenadePackPickups(SharedPreferences.Editor b, c_SOLO_HERO_GA
 
 public void UnpackageGrenadePackPickups(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 {		
-	for (int i=0;i<4;i++)
+	for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADE_PACKS;i++)
 	{
 		final String GP_DATA = "GP";
 		String prefix = GP_DATA+i;
@@ -3156,7 +3157,7 @@ public void UnpackageGrenadePackPickups(SharedPreferences b, c_SOLO_HERO_GAME_TR
 
 public void PackageShieldPickups(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIAL g)
 {
-	for (int i=0;i<4;i++)
+	for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SHIELDS;i++)
 	{
 		final String SH_DATA = "SH";
 		String prefix = SH_DATA+i;
@@ -3166,7 +3167,7 @@ public void PackageShieldPickups(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TR
 
 public void UnpackageShieldPickups(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 {		
-	for (int i=0;i<4;i++)
+	for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_SHIELDS;i++)
 	{
 		final String SH_DATA = "SH";
 		String prefix = SH_DATA+i;
@@ -3266,7 +3267,7 @@ public void UnpackageBullet(SharedPreferences b, c_BULLET bl, String prefix)
 
 public void PackageBullets(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIAL g)
 {
-	for (int i=0;i<20;i++)
+	for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BULLETS;i++)
 	{
 		final String BULLET_DATA = "BULL";
 		String prefix = BULLET_DATA+i;
@@ -3276,7 +3277,7 @@ public void PackageBullets(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIAL g)
 
 public void UnpackageBullets(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 {		
-	for (int i=0;i<20;i++)
+	for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_BULLETS;i++)
 	{
 		final String BULLET_DATA = "BULL";
 		String prefix = BULLET_DATA+i;
@@ -3406,7 +3407,7 @@ public void UnpackageGrenade(SharedPreferences b, c_GRENADE gn, String prefix)
 
 public void PackageGrenades(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIAL g)
 {
-	for (int i=0;i<5;i++)
+	for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADES;i++)
 	{
 		final String GRENADE_DATA = "GREN";
 		String prefix = GRENADE_DATA+i;
@@ -3416,7 +3417,7 @@ public void PackageGrenades(SharedPreferences.Editor b, c_SOLO_HERO_GAME_TRIAL g
 
 public void UnpackageGrenades(SharedPreferences b, c_SOLO_HERO_GAME_TRIAL g)
 {		
-	for (int i=0;i<5;i++)
+	for (int i=0;i<c_SOLO_HERO_GROUP_NUMBERS.d_MAX_GRENADES;i++)
 	{
 		final String GRENADE_DATA = "GREN";
 		String prefix = GRENADE_DATA+i;

@@ -1080,7 +1080,7 @@ public class c_SOLO_HERO_DISPLAY
 		int mx = screenWidth >> 1;
 		int top = advertWindow.bottom;
 		String[] prompt = new String[creditNames.length];
-		prompt[prompt.length - 2] = c_SOLO_HERO_STRINGS.copyrightEstimate + " " + game.copyrightMessage;
+		prompt[prompt.length - 2] = c_SOLO_HERO_STRINGS.copyrightSymbol + " " + game.copyrightMessage;
 		prompt[prompt.length - 1] = c_SOLO_HERO_STRINGS.tapToReturnString;
 		DisplayLines(creditHeadings, mx, top, screenHeight, screenWidth, 1.0f, 1.0f, 0.5f);
 		DisplayLines(creditNames, mx, top, screenHeight, screenWidth, 1.0f, 1.0f, 1.0f);
