@@ -203,7 +203,6 @@ public class c_AGENT
             yDiff = yDiff / diff;
             float ang1 = (float)Math.atan2(-xDiff, yDiff);
             float ang2 = (float)Math.atan2(-forward.x, forward.y);
-            float f = (float)Math.sqrt((ang1 - ang2)*(ang1 - ang2));
             // Wrapped into one turn, as Behind has it, so a point on either side of forward lies
             // just above 0 or just below the full turn, whichever way the agent heads.
             float ang = CalculateRelativeAngle(ang2, ang1);
